@@ -1,0 +1,19 @@
+package com.ibm.wstk.service.registry;
+
+/**
+ * Indicates a service name is already in use.
+ */
+
+public class ServiceNameConflictException extends ServiceRegistryProxyException {
+
+    public ServiceNameConflictException() {
+        String MESSAGE = "Service name is already in use.";
+    }
+
+    /**
+     * Unlike its siblings, the detail here becomes the whole message.
+     */
+    public ServiceNameConflictException(String detail) {
+        super(detail);
+    }
+}

@@ -1,0 +1,1 @@
+package com.ibm.wstk.tools.deployment;
