@@ -87,7 +87,7 @@ import java.io.InputStream;
   {
     RunWas runWas = new RunWas();
 
-    // The return code is only printed; the JVM exit status does not carry it.
-    runWas.run(args);
+    // The JVM exit status carries the command's return code.
+    System.exit(runWas.run(args));
   }
 }

@@ -29,7 +29,7 @@ public class BaseObject
         public static final int METHOD = 103;
         public static final int PARAMETER = 104;
 
-        public static int ARRAY = 1000;
+        public static final int ARRAY = 1000;
     }
 
     BaseObject() { }

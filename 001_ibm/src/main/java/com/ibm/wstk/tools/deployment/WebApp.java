@@ -1,0 +1,8 @@
+package com.ibm.wstk.tools.deployment;
+
+/**
+ * Marks the tools that install the toolkit's web applications.
+ */
+public interface WebApp
+{
+}
