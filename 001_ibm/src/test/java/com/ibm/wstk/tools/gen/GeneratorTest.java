@@ -18,7 +18,7 @@ public class GeneratorTest
 {
     static final File WSDL = new File("001_ibm/src/test/resources/wsdl");
 
-    static HomeFixture.Run generate(File out, String... args) throws Exception
+    public static HomeFixture.Run generate(File out, String... args) throws Exception
     {
         return generate(WSDL, out, args);
     }
