@@ -69,6 +69,8 @@ public class HomeFixture
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("-DWSTK_HOME=" + HOME.getAbsolutePath());
+        if (System.getProperty("uddi.registry.dir") != null)
+            cmd.add("-Duddi.registry.dir=" + System.getProperty("uddi.registry.dir"));
         cmd.add(className);
         for (String arg : args)
             cmd.add(arg);

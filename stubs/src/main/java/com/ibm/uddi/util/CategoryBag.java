@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the UDDI v1 client library: the categories of a business, service or tModel.
+ */
+package com.ibm.uddi.util;
+
+import com.ibm.uddi.UDDIElement;
+
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+
+public class CategoryBag extends UDDIElement
+{
+    private Vector keyedReferences = new Vector();
+
+    public Vector getKeyedReferenceVector()
+    {
+        return keyedReferences;
+    }
+
+    public void setKeyedReferenceVector(Vector keyedReferences)
+    {
+        this.keyedReferences = keyedReferences;
+    }
+
+    public void saveToXML(Element parent)
+    {
+        saveAll(keyedReferences, child(parent, "categoryBag"));
+    }
+}
