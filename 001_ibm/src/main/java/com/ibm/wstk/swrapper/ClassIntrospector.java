@@ -364,7 +364,9 @@ public class ClassIntrospector implements Introspector {
 		for (int i = 0; i < pubMethods.length; i++) {
 			int mod = pubMethods[i].getModifiers();
 
-			if (Modifier.isPublic(mod) && !Modifier.isStatic(mod)) {
+			// java.lang.Object's own methods (wait, notify, toString...) are no service operations
+			if (Modifier.isPublic(mod) && !Modifier.isStatic(mod)
+				&& pubMethods[i].getDeclaringClass() != Object.class) {
 				_pubMethods.addElement(new MethodObj(pubMethods[i]));
 			}
 		}

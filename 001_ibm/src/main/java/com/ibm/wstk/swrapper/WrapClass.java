@@ -108,7 +108,7 @@ public class WrapClass
 			((EJBJarIntrospector)mcInt).setHomeClass( home );
 			Class remote = loader.loadClass( (String)AllEjb.get(i+1) );
                 	((EJBJarIntrospector)mcInt).setRemoteClass( remote );
-                	result = mcInt.introspect(true,false);
+                	result = mcInt.introspect(true,true);
 		}
 		catch ( Exception e )
 		{
