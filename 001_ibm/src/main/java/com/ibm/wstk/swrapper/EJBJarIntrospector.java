@@ -140,7 +140,7 @@ public class EJBJarIntrospector extends ClassIntrospector {
 
 				if (null != obj
 					&& obj instanceof String
-					&& ((String) obj).equals("true")) {
+					&& ((String) obj).equalsIgnoreCase("true")) {
 
 					JarEntry je = (JarEntry) _jFile.getEntry(entryName);
 

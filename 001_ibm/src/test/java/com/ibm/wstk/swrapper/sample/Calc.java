@@ -14,10 +14,4 @@ public class Calc
     public double[] scale(double[] values, double factor) { return values; }
 
     public Point move(Point p) { return p; }
-
-    public static class Point
-    {
-        public int x;
-        public int y;
-    }
 }

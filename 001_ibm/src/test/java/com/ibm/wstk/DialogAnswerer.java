@@ -1,0 +1,74 @@
+package com.ibm.wstk;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Answers the modal dialogs the Swing tools show, as a user pressing OK would, and prints each
+ * dialog's message ("dialog: ...") for the test to read.
+ */
+public class DialogAnswerer extends Thread
+{
+    public static void start(final String button)
+    {
+        Thread t = new DialogAnswerer(button);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private final String button;
+
+    private DialogAnswerer(String button)
+    {
+        this.button = button;
+    }
+
+    public void run()
+    {
+        while (true)
+        {
+            try
+            {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        for (Window w : Window.getWindows())
+                            if (w instanceof JDialog && w.isShowing())
+                            {
+                                JOptionPane pane = (JOptionPane) find(w, JOptionPane.class, null);
+                                if (pane != null)
+                                    System.out.println("dialog: " + pane.getMessage());
+                                AbstractButton ok = (AbstractButton) find(w, AbstractButton.class, button);
+                                if (ok != null)
+                                    ok.doClick();
+                            }
+                    }});
+            }
+            catch (Exception e)
+            {
+                return;
+            }
+        }
+    }
+
+    /** The first component of that class (and button text, when given) inside c. */
+    public static Component find(Component c, Class type, String text)
+    {
+        if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+            return c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+            {
+                Component found = find(child, type, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,96 @@
+package com.ibm.wstk.swrapper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.wstk.DialogAnswerer;
+import com.ibm.wstk.HomeFixture;
+
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/**
+ * The WSDL generation wizard's panels, driven through their own finish() and getNextStep() in a
+ * JVM of their own (the wizard writes to its working folder), as the wizard's task thread does.
+ */
+public class WizardTest
+{
+    /** Drives the panels for the scenario named by args[0]; run in the output folder. */
+    public static void main(String[] args) throws Exception
+    {
+        DialogAnswerer.start("OK");
+        AbstractWizardPanel step = new WSDLGenBegin().getNextStep();
+        JTextField className = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
+        if (args[0].equals("class"))
+        {
+            className.setText("com.ibm.wstk.swrapper.sample.Calc");
+            ((JTextField) ((Container) step).getComponent(5)).setText(args[1]);
+            step = advance(step);
+            JTable methods = (JTable) DialogAnswerer.find(step, JTable.class, null);
+            for (int row = 0; row < methods.getRowCount(); row++)
+                if (methods.getValueAt(row, 1).toString().contains(" scale("))
+                    methods.setValueAt(Boolean.FALSE, row, 0);
+            step = advance(step);
+            ((JTable) DialogAnswerer.find(step, JTable.class, null)).setRowSelectionInterval(0, 0);
+            step = advance(step);
+        }
+        System.out.println("finish: " + step.finish());
+        System.exit(0);
+    }
+
+    static AbstractWizardPanel advance(AbstractWizardPanel step) throws Exception
+    {
+        if (!step.finish())
+            throw new IllegalStateException("refused: " + step.getClass().getName());
+        step = step.getNextStep();
+        System.out.println("step: " + step.getClass().getSimpleName());
+        return step;
+    }
+
+    static File folder(String name) throws Exception
+    {
+        File dir = new File("target/wizard/" + name).getAbsoluteFile();
+        HomeFixture.delete(dir.toPath());
+        dir.mkdirs();
+        return dir;
+    }
+
+    @Test
+    public void theJavaClassPathWritesTheDocumentsWithoutTheDeselectedMethod() throws Exception
+    {
+        File dir = folder("class");
+        HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "class",
+                                               new File("target/test-classes").getAbsolutePath());
+        assertTrue(run.out, run.out.contains("step: MethodWrapPanel\n"));
+        assertTrue(run.out, run.out.contains("dialog: com.ibm.wstk.swrapper.ui.WarnPanel"));
+        assertTrue(run.out, run.out.contains("step: TypeWrapPanel\nstep: ConfirmPanel\n"));
+        assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to Calc_Service.wsdl"));
+
+        String iface = new String(Files.readAllBytes(new File(dir, "Calc_Service-interface.wsdl").toPath()), "UTF-8");
+        for (String op : new String[] {"add", "greet", "isZero", "move"})
+            assertTrue(op, iface.contains("name=\"" + op + "\""));
+        assertFalse(iface, iface.contains("scale"));
+        assertTrue(iface, iface.contains("name=\"Point\"") && iface.contains("type=\"types:Point\""));
+        assertTrue(new File(dir, "Calc_Service.wsdl").exists());
+        String dd = new String(Files.readAllBytes(new File(dir, "DeploymentDescriptor.xml").toPath()), "UTF-8");
+        assertTrue(dd, dd.contains("class=\"com.ibm.wstk.swrapper.sample.Calc\""));
+        assertTrue(dd, dd.contains("PointSerializer"));
+        assertFalse(dd, dd.contains("scale"));
+    }
+
+    @Test
+    public void anEmptyClassNameIsRefusedWithThePanelsMessage() throws Exception
+    {
+        File dir = folder("empty");
+        HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "empty");
+        assertEquals(run.out, "dialog: You must enter a valid class name\nfinish: false\n", run.out);
+        assertEquals(0, dir.list().length);
+    }
+}
