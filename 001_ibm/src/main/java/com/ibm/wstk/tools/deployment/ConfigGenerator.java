@@ -80,6 +80,11 @@ public class ConfigGenerator implements WebApp {
         // not reach it.
         FileGenerator fileGenerator =
             FileGenerator.getGenerator(serverType, location);
+        // getGenerator returns null for a code it does not know.
+        if (fileGenerator == null) {
+            System.out.println("Unknown server type: " + serverType);
+            return false;
+        }
         fileGenerator.setOverWriteFiles(overWrite);
         fileGenerator.setAdminHostName(adminHostName);
         fileGenerator.setHostName(hostName);
