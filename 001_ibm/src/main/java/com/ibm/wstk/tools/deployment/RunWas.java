@@ -63,9 +63,11 @@ import java.io.InputStream;
 
       sout.start();
 
-      // The handler threads are not joined, so their last lines can print after the return code
-      // line.
+      // The handler threads are joined, so all the command's output is printed before the return
+      // code line.
       rc = p.waitFor();
+      serr.join();
+      sout.join();
 
       System.out.println("return code is '"+rc+"'");
 
