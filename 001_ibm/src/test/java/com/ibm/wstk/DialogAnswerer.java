@@ -3,6 +3,9 @@ package com.ibm.wstk;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -10,23 +13,26 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Answers the modal dialogs the Swing tools show, as a user pressing OK would, and prints each
- * dialog's message ("dialog: ...") for the test to read.
+ * Answers the modal dialogs the Swing tools show, as a user pressing the first of the given
+ * buttons that a dialog has would, and prints each dialog's message ("dialog: ...") and keeps it
+ * in messages for the test to read.
  */
 public class DialogAnswerer extends Thread
 {
-    public static void start(final String button)
+    public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+
+    public static void start(String... buttons)
     {
-        Thread t = new DialogAnswerer(button);
+        Thread t = new DialogAnswerer(buttons);
         t.setDaemon(true);
         t.start();
     }
 
-    private final String button;
+    private final String[] buttons;
 
-    private DialogAnswerer(String button)
+    private DialogAnswerer(String[] buttons)
     {
-        this.button = button;
+        this.buttons = buttons;
     }
 
     public void run()
@@ -43,10 +49,19 @@ public class DialogAnswerer extends Thread
                             {
                                 JOptionPane pane = (JOptionPane) find(w, JOptionPane.class, null);
                                 if (pane != null)
+                                {
                                     System.out.println("dialog: " + pane.getMessage());
-                                AbstractButton ok = (AbstractButton) find(w, AbstractButton.class, button);
-                                if (ok != null)
-                                    ok.doClick();
+                                    messages.add(String.valueOf(pane.getMessage()));
+                                }
+                                for (String button : buttons)
+                                {
+                                    AbstractButton b = (AbstractButton) find(w, AbstractButton.class, button);
+                                    if (b != null)
+                                    {
+                                        b.doClick();
+                                        break;
+                                    }
+                                }
                             }
                     }});
             }
