@@ -62,7 +62,7 @@ public class DecryptionHandler extends org.apache.axis.handlers.BasicHandler
          System.out.println("\n\n------- Decryptor invoked --------\n\n");
          // get the message string
          org.apache.axis.Message message = msgContext.getCurrentMessage();
-         StringReader reader = new StringReader(message.getAsString());     
+         StringReader reader = new StringReader(message.getSOAPPartAsString());     
          StringWriter writer = new StringWriter();
          // The whole message is decrypted as text into a buffer, which then becomes the current
          // message for later handlers.
@@ -71,7 +71,7 @@ public class DecryptionHandler extends org.apache.axis.handlers.BasicHandler
       }
       catch(org.apache.soap.SOAPException exc) {
         // SOAP errors from decryption reach Axis as an AxisFault.
-        throw new org.apache.axis.AxisFault(exc);
+        throw org.apache.axis.AxisFault.makeFault(exc);
       }
    }
 

@@ -56,10 +56,10 @@ public class EncryptionHandler extends org.apache.axis.handlers.BasicHandler
          init();
       
          org.apache.axis.Message message = msgContext.getCurrentMessage();
-         String msgStr = message.getAsString();
+         String msgStr = message.getSOAPPartAsString();
          
          org.apache.axis.Message requestMsg = msgContext.getRequestMessage();
-         StringReader reader = new StringReader(msgContext.getCurrentMessage().getAsString());    
+         StringReader reader = new StringReader(msgContext.getCurrentMessage().getSOAPPartAsString());    
          StringWriter writer = new StringWriter();
          // The encrypted text replaces the current message, so later handlers see only the
          // encrypted envelope.
@@ -67,7 +67,7 @@ public class EncryptionHandler extends org.apache.axis.handlers.BasicHandler
          msgContext.setCurrentMessage(new org.apache.axis.Message(writer.toString()));
       }
       catch(org.apache.soap.SOAPException exc) {
-        throw new org.apache.axis.AxisFault(exc);
+        throw org.apache.axis.AxisFault.makeFault(exc);
       }
    }
 

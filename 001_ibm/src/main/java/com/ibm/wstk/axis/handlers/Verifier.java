@@ -19,7 +19,7 @@ public class Verifier extends org.apache.axis.handlers.BasicHandler
      try {
          
          System.out.println("Verifier invoked");
-         Document doc = DOMConverter.toDOM(msgContext.getCurrentMessage().getAsString());
+         Document doc = DOMConverter.toDOM(msgContext.getCurrentMessage().getSOAPPartAsString());
          SOAPDocumentImpl envelope = new SOAPDocumentImpl(doc);
          
          
@@ -31,10 +31,10 @@ public class Verifier extends org.apache.axis.handlers.BasicHandler
          // The verified envelope is serialized back to XML and becomes the current message.
          msgContext.setCurrentMessage(new org.apache.axis.Message(((XMLWrapper)envelope).toXML()));
 
-         System.out.println("Verifier output message:\n" + msgContext.getCurrentMessage().getAsString());
+         System.out.println("Verifier output message:\n" + msgContext.getCurrentMessage().getSOAPPartAsString());
          
          // mark Signature header as processed
-         msgContext.getCurrentMessage().getAsSOAPEnvelope()
+         msgContext.getCurrentMessage().getSOAPEnvelope()
              .getHeaderByName("http://schemas.xmlsoap.org/soap/security/", "Signature").setProcessed(true);
          
       }
@@ -42,7 +42,7 @@ public class Verifier extends org.apache.axis.handlers.BasicHandler
         // Any failure, including parsing and verification, is printed and then rethrown as an
         // AxisFault.
         exc.printStackTrace();
-        throw new org.apache.axis.AxisFault(exc);
+        throw org.apache.axis.AxisFault.makeFault(exc);
       }
    }
 
