@@ -69,6 +69,7 @@ public class HomeFixture
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("-DWSTK_HOME=" + HOME.getAbsolutePath());
+        cmd.add("-Djava.library.path=" + System.getProperty("java.library.path"));
         if (System.getProperty("uddi.registry.dir") != null)
             cmd.add("-Duddi.registry.dir=" + System.getProperty("uddi.registry.dir"));
         cmd.add(className);

@@ -16,8 +16,8 @@ public class ClassObj
         super();
         this.thisClass = cls;
         // A base type is a primitive or String but never an array, so int[] and String[] stay
-        // complex.
-        if (!isArray() && (cls.isPrimitive() || isString()))
+        // complex. A subclass without a Class (ComClassObj) decides for itself.
+        if (cls != null && !isArray() && (cls.isPrimitive() || isString()))
             _isBaseType = true;
     }
 

@@ -28,6 +28,15 @@ public class WizardTest
         DialogAnswerer.start("OK");
         AbstractWizardPanel step = new WSDLGenBegin().getNextStep();
         JTextField className = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
+        if (args[0].equals("com"))
+        {
+            // the COM source, which the wizard offers on Windows only
+            step = new ComPanel(new WSDLGenBegin());
+            JTextField typeLib = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
+            typeLib.setText(args[1]);
+            typeLib.postActionEvent();
+            step = advance(advance(step));
+        }
         if (args[0].equals("class"))
         {
             className.setText("com.ibm.wstk.swrapper.sample.Calc");
@@ -83,6 +92,25 @@ public class WizardTest
         assertTrue(dd, dd.contains("class=\"com.ibm.wstk.swrapper.sample.Calc\""));
         assertTrue(dd, dd.contains("PointSerializer"));
         assertFalse(dd, dd.contains("scale"));
+    }
+
+    @Test
+    public void aComInterfaceFromAListingWritesItsOperationsAndProgId() throws Exception
+    {
+        File dir = folder("com");
+        Files.write(new File(dir, "Calc.tlb.txt").toPath(), ("CalcLib\n"
+            + "ICalculator Add(II)I Concat(Ljava.lang.String;Ljava.lang.String;)Ljava.lang.String; Reset()V\n"
+            + "_IHistory Count()I\n").getBytes("UTF-8"));
+        HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "com", "Calc.tlb.txt");
+        assertTrue(run.out, run.out.contains("step: MethodWrapPanel\nstep: ConfirmPanel\n"));
+        assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to CalcLib.wsdl"));
+
+        String iface = new String(Files.readAllBytes(new File(dir, "CalcLib-interface.wsdl").toPath()), "UTF-8");
+        for (String op : new String[] {"Add", "Concat", "Reset"})
+            assertTrue(op, iface.contains("name=\"" + op + "\""));
+        assertFalse(iface, iface.contains("Count"));
+        String dd = new String(Files.readAllBytes(new File(dir, "DeploymentDescriptor.xml").toPath()), "UTF-8");
+        assertTrue(dd, dd.contains("value=\"CalcLib.ICalculator\""));
     }
 
     @Test
