@@ -8,15 +8,10 @@ import java.util.Vector;
 
 public class DiscoveryURLs implements Serializable
 {
-    private Vector urls = new Vector();
+    private final Vector urls = new Vector();
 
     public Vector getDiscoveryURLVector()
     {
         return urls;
-    }
-
-    public void setDiscoveryURLVector(Vector urls)
-    {
-        this.urls = urls;
     }
 }

@@ -75,11 +75,6 @@ public class BusinessEntity implements Serializable
         return discoveryURLs;
     }
 
-    public void setDiscoveryURLs(DiscoveryURLs discoveryURLs)
-    {
-        this.discoveryURLs = discoveryURLs;
-    }
-
     public BusinessServices getBusinessServices()
     {
         return businessServices;
