@@ -491,15 +491,13 @@ public class UDDIProxy
             {
                 byte[] data = new byte[(int) raf.length()];
                 raf.readFully(data);
-                store = (Store) new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+                store = (Store) fromBytes(data);
             }
             Object result = call.run(store);
             if (write)
             {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                new ObjectOutputStream(out).writeObject(store);
                 raf.setLength(0);
-                raf.write(out.toByteArray());
+                raf.write(toBytes(store));
             }
             return result;
         }
@@ -514,13 +512,23 @@ public class UDDIProxy
     {
         try
         {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            new ObjectOutputStream(out).writeObject(o);
-            return new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+            return fromBytes(toBytes(o));
         }
         catch (IOException | ClassNotFoundException e)
         {
             throw error(10500, "E_fatalError", "Could not copy " + o + ": " + e);
         }
+    }
+
+    private static byte[] toBytes(Object o) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ObjectOutputStream(out).writeObject(o);
+        return out.toByteArray();
+    }
+
+    private static Object fromBytes(byte[] data) throws IOException, ClassNotFoundException
+    {
+        return new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
     }
 }

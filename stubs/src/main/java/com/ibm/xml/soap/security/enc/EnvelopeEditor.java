@@ -114,9 +114,17 @@ abstract class EnvelopeEditor
     static String content(Element body) throws Exception
     {
         StringWriter sw = new StringWriter();
+        Transformer fragment = transformer(true);
         for (Node n = body.getFirstChild(); n != null; n = n.getNextSibling())
-            transformer(true).transform(new DOMSource(n), new StreamResult(sw));
+            fragment.transform(new DOMSource(n), new StreamResult(sw));
         return sw.toString();
+    }
+
+    /** Removes the Body's content. */
+    static void empty(Element body)
+    {
+        while (body.getFirstChild() != null)
+            body.removeChild(body.getFirstChild());
     }
 
     /** Parses content text with the namespaces in scope at the Body, into the Body. */

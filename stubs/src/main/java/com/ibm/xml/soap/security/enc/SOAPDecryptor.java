@@ -25,8 +25,7 @@ public class SOAPDecryptor extends EnvelopeEditor
         cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, 12));
         String content = new String(cipher.doFinal(data, 12, data.length - 12), "UTF-8");
 
-        while (body.getFirstChild() != null)
-            body.removeChild(body.getFirstChild());
+        empty(body);
         restore(body, content);
     }
 }

@@ -25,8 +25,7 @@ public class SOAPEncryptor extends EnvelopeEditor
         System.arraycopy(iv, 0, data, 0, iv.length);
         System.arraycopy(sealed, 0, data, iv.length, sealed.length);
 
-        while (body.getFirstChild() != null)
-            body.removeChild(body.getFirstChild());
+        empty(body);
         Element encrypted = body.getOwnerDocument().createElementNS(NS_URI_XENC, "xenc:EncryptedData");
         encrypted.setAttributeNS(NS_URI_XMLNS, "xmlns:xenc", NS_URI_XENC);
         encrypted.setAttribute("Type", NS_URI_XENC + "Content");
