@@ -54,6 +54,12 @@ public class HomeFixture
             }
     }
 
+    /** The file's text, as UTF-8. */
+    public static String read(File file) throws IOException
+    {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
     /** Exit code and output (stdout and stderr together) of a finished program. */
     public static class Run
     {

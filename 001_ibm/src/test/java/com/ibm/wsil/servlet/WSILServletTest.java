@@ -103,7 +103,7 @@ public class WSILServletTest
         System.setProperty("uddi.registry.dir", dir.getPath());
         File iface = new File(dir, "Catalog-interface.wsdl");
         Files.copy(new File("001_ibm/src/test/resources/wsdl/Catalog-interface.wsdl").toPath(), iface.toPath());
-        String impl = new String(Files.readAllBytes(new File("001_ibm/src/test/resources/wsdl/CatalogService.wsdl").toPath()), "UTF-8")
+        String impl = HomeFixture.read(new File("001_ibm/src/test/resources/wsdl/CatalogService.wsdl"))
             .replace("location=\"Catalog-interface.wsdl\"", "location=\"" + iface.toURI() + "\"");
         ServiceRegistryProxy registry = new ServiceRegistryProxy();
         registry.publish(new ServiceInterface(iface.toURI().toString()));

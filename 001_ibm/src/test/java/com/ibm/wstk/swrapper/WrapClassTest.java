@@ -36,10 +36,6 @@ public class WrapClassTest
         return dir;
     }
 
-    static String read(File file) throws Exception
-    {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
 
     /** Packs a class of the test classpath into the jar. */
     static void add(JarOutputStream jar, Class c) throws Exception
@@ -84,7 +80,7 @@ public class WrapClassTest
             "-class", "com.ibm.wstk.swrapper.sample.Calc", "-dir", "OUT", "-idl_file_name", "Calc.wsdl");
         assertEquals(run.out, 0, run.code);
 
-        String iface = read(new File(dir, "OUT/Calc-interface.wsdl"));
+        String iface = HomeFixture.read(new File(dir, "OUT/Calc-interface.wsdl"));
         assertTrue(iface, iface.contains("targetNamespace=\"http://www.Calc.com/wrapperedService-interface\""));
         for (String op : new String[] {"add", "greet", "isZero"})
             assertTrue(op, iface.contains("name=\"" + op + "\""));
@@ -92,10 +88,10 @@ public class WrapClassTest
         assertTrue(iface, iface.contains("type=\"xsd:int\"") && iface.contains("type=\"xsd:long\"") && iface.contains("type=\"xsd:boolean\"") && iface.contains("type=\"xsd:string\""));
         assertTrue(iface, iface.contains("<binding") && iface.contains("soapAction=\"urn:wrappered-calc-service\""));
 
-        String service = read(new File(dir, "OUT/Calc.wsdl"));
+        String service = HomeFixture.read(new File(dir, "OUT/Calc.wsdl"));
         assertTrue(service, service.contains("namespace=\"http://www.Calc.com/wrapperedService-interface\""));
         assertTrue(service, service.contains("binding=\"interface:CalcBinding\""));
-        String dd = read(new File(dir, "DeploymentDescriptor.xml"));
+        String dd = HomeFixture.read(new File(dir, "DeploymentDescriptor.xml"));
         assertTrue(dd, dd.contains("id=\"urn:wrappered-calc-service\"") && dd.contains("CalcBindingService"));
 
         // the generator reads both documents back
@@ -115,12 +111,12 @@ public class WrapClassTest
         HomeFixture.Run run = HomeFixture.java(dir, "com.ibm.wstk.swrapper.WrapClass", "-jar", jar.getName(), "-dir", "OUT");
         assertEquals(run.out, 0, run.code);
 
-        String iface = read(new File(dir, "OUT/Greeter_Service-interface.wsdl"));
+        String iface = HomeFixture.read(new File(dir, "OUT/Greeter_Service-interface.wsdl"));
         for (String op : new String[] {"create", "greet", "count"})
             assertTrue(op, iface.contains("\"" + op + "\""));
         assertFalse(iface, iface.contains("getEJBHome"));
         assertTrue(new File(dir, "OUT/Greeter_Service.wsdl").exists());
-        assertTrue(read(new File(dir, "DeploymentDescriptor.xml")).contains("urn:wrappered-greeter-service"));
+        assertTrue(HomeFixture.read(new File(dir, "DeploymentDescriptor.xml")).contains("urn:wrappered-greeter-service"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ServiceProxyFactoryTest
     {
         File file = File.createTempFile("Sample", ".wsdl");
         file.deleteOnExit();
-        String wsdl = new String(Files.readAllBytes(new File(RESOURCES, "Sample.wsdl").toPath()), "UTF-8");
+        String wsdl = HomeFixture.read(new File(RESOURCES, "Sample.wsdl"));
         Files.write(file.toPath(), wsdl.replace("@RPCROUTER@", server.rpcrouter)
                     .replace("@MESSAGEROUTER@", server.messagerouter).getBytes("UTF-8"));
         return file;

@@ -42,7 +42,7 @@ public class ServiceRegistryProxyTest
     /** An implementation document named serviceName that imports the interface by its URL. */
     String implementation(String serviceName) throws Exception
     {
-        String wsdl = new String(Files.readAllBytes(new File(WSDL, "CatalogService.wsdl").toPath()), "UTF-8");
+        String wsdl = HomeFixture.read(new File(WSDL, "CatalogService.wsdl"));
         File file = new File(dir, serviceName + ".wsdl");
         Files.write(file.toPath(), wsdl.replace("location=\"Catalog-interface.wsdl\"", "location=\"" + iface + "\"")
                     .replace("name=\"CatalogService\"", "name=\"" + serviceName + "\"").getBytes("UTF-8"));

@@ -82,13 +82,13 @@ public class WizardTest
         assertTrue(run.out, run.out.contains("step: TypeWrapPanel\nstep: ConfirmPanel\n"));
         assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to Calc_Service.wsdl"));
 
-        String iface = new String(Files.readAllBytes(new File(dir, "Calc_Service-interface.wsdl").toPath()), "UTF-8");
+        String iface = HomeFixture.read(new File(dir, "Calc_Service-interface.wsdl"));
         for (String op : new String[] {"add", "greet", "isZero", "move"})
             assertTrue(op, iface.contains("name=\"" + op + "\""));
         assertFalse(iface, iface.contains("scale"));
         assertTrue(iface, iface.contains("name=\"Point\"") && iface.contains("type=\"types:Point\""));
         assertTrue(new File(dir, "Calc_Service.wsdl").exists());
-        String dd = new String(Files.readAllBytes(new File(dir, "DeploymentDescriptor.xml").toPath()), "UTF-8");
+        String dd = HomeFixture.read(new File(dir, "DeploymentDescriptor.xml"));
         assertTrue(dd, dd.contains("class=\"com.ibm.wstk.swrapper.sample.Calc\""));
         assertTrue(dd, dd.contains("PointSerializer"));
         assertFalse(dd, dd.contains("scale"));
@@ -105,11 +105,11 @@ public class WizardTest
         assertTrue(run.out, run.out.contains("step: MethodWrapPanel\nstep: ConfirmPanel\n"));
         assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to CalcLib.wsdl"));
 
-        String iface = new String(Files.readAllBytes(new File(dir, "CalcLib-interface.wsdl").toPath()), "UTF-8");
+        String iface = HomeFixture.read(new File(dir, "CalcLib-interface.wsdl"));
         for (String op : new String[] {"Add", "Concat", "Reset"})
             assertTrue(op, iface.contains("name=\"" + op + "\""));
         assertFalse(iface, iface.contains("Count"));
-        String dd = new String(Files.readAllBytes(new File(dir, "DeploymentDescriptor.xml").toPath()), "UTF-8");
+        String dd = HomeFixture.read(new File(dir, "DeploymentDescriptor.xml"));
         assertTrue(dd, dd.contains("value=\"CalcLib.ICalculator\""));
     }
 

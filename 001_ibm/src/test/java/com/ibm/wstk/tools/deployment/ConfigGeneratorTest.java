@@ -22,10 +22,6 @@ public class ConfigGeneratorTest
     File home;
     File tomcat;
 
-    static String read(File file) throws Exception
-    {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
 
     @Before
     public void setUp() throws Exception
@@ -46,17 +42,17 @@ public class ConfigGeneratorTest
                                                "t", tomcat.getPath(), "-host", "localhost", "-port", "8081");
         assertTrue(run.out, run.out.contains("Operation Completed Successfully"));
 
-        String server = read(new File(home, "server.xml"));
+        String server = HomeFixture.read(new File(home, "server.xml"));
         assertTrue(server, server.contains("port=\"8081\""));
         assertTrue(server, server.contains("port=\"8009\""));
         assertTrue(server, server.contains("docBase=\"" + home.getPath() + "/webapps/soap\" path=\"/soap\""));
         assertTrue(server, server.contains("docBase=\"" + home.getPath() + "/webapps/wsil\" path=\"/wsil\""));
         assertFalse(server, server.contains("/old/soap"));
         assertTrue(server, server.contains("path=\"/examples\""));
-        assertTrue(read(new File(home, "web.xml")).contains("<extension>wsdl</extension>"));
-        assertEquals(read(new File(DEPLOY, "tomcat/conf/server.xml")), read(new File(tomcat, "conf/server.xml")));
-        assertTrue(read(new File(home, "webapps/wsil/WEB-INF/web.xml")).contains("<param-value>" + home.getPath() + "/demos</param-value>"));
-        assertTrue(read(new File(home, "demos/catalog/v1/Catalog.wsdl")).contains("location=\"http://localhost:8081/soap/servlet/rpcrouter\""));
+        assertTrue(HomeFixture.read(new File(home, "web.xml")).contains("<extension>wsdl</extension>"));
+        assertEquals(HomeFixture.read(new File(DEPLOY, "tomcat/conf/server.xml")), HomeFixture.read(new File(tomcat, "conf/server.xml")));
+        assertTrue(HomeFixture.read(new File(home, "webapps/wsil/WEB-INF/web.xml")).contains("<param-value>" + home.getPath() + "/demos</param-value>"));
+        assertTrue(HomeFixture.read(new File(home, "demos/catalog/v1/Catalog.wsdl")).contains("location=\"http://localhost:8081/soap/servlet/rpcrouter\""));
 
         WSTKConstants.loadProperties();
         assertEquals("tomcat", WSTKConstants.SELECTED_SERVER);
@@ -66,9 +62,9 @@ public class ConfigGeneratorTest
         run = HomeFixture.java("com.ibm.wstk.tools.deployment.ConfigGenerator",
                                "t", tomcat.getPath(), "-host", "localhost", "-port", "8082", "-overwrite");
         assertTrue(run.out, run.out.contains("Operation Completed Successfully"));
-        assertTrue(read(new File(tomcat, "conf/server.xml")).contains("port=\"8082\""));
-        assertTrue(read(new File(tomcat, "conf/web.xml")).contains("<extension>wsil</extension>"));
-        assertEquals(read(new File(DEPLOY, "tomcat/conf/server.xml")), read(new File(tomcat, "conf/server.xml.wstk")));
+        assertTrue(HomeFixture.read(new File(tomcat, "conf/server.xml")).contains("port=\"8082\""));
+        assertTrue(HomeFixture.read(new File(tomcat, "conf/web.xml")).contains("<extension>wsil</extension>"));
+        assertEquals(HomeFixture.read(new File(DEPLOY, "tomcat/conf/server.xml")), HomeFixture.read(new File(tomcat, "conf/server.xml.wstk")));
     }
 
     @Test
@@ -78,7 +74,7 @@ public class ConfigGeneratorTest
         HomeFixture.Run run = HomeFixture.java("com.ibm.wstk.tools.deployment.ConfigGenerator",
                                                "e", home.getPath(), "-host", "myhost", "-port", "9999");
         assertTrue(run.out, run.out.contains("Operation Completed Successfully"));
-        String engine = read(new File(home, "Websphere/AppServer/properties/default.servlet_engine"));
+        String engine = HomeFixture.read(new File(home, "Websphere/AppServer/properties/default.servlet_engine"));
         assertTrue(engine, engine.contains("hostname=\"myhost\"") && engine.contains("port=\"9999\""));
         assertTrue(engine, engine.contains("document-root=\"" + home.getPath() + "/webapps/wsil\" name=\"wsil_app\""));
         WSTKConstants.loadProperties();
@@ -107,14 +103,14 @@ public class ConfigGeneratorTest
         assertEquals("p", WSTKConstants.UDDI_CRED);
         assertEquals("http://reg/inq", WSTKConstants.UDDI_INQUIRY_URL);
         assertEquals("http://reg/pub", HomeFixture.java("com.ibm.wstk.tools.deployment.GetProperty", "UDDI_PUBLISH_URL").out.trim());
-        String wsdl = read(new File(home, "demos/message/UDDIRegistry.wsdl"));
+        String wsdl = HomeFixture.read(new File(home, "demos/message/UDDIRegistry.wsdl"));
         assertTrue(wsdl, wsdl.contains("<soap:address location=\"http://reg/inq\"/>") && wsdl.contains("<soap:address location=\"http://reg/pub\"/>"));
 
         HomeFixture.java("com.ibm.wstk.tools.deployment.ConfigureUDDICmd", "ibmpublic", "-userID", "v", "-password", "q");
         WSTKConstants.loadProperties();
         assertEquals("ibmpublic", WSTKConstants.UDDI_REGISTRY_NAME);
         assertEquals("v", WSTKConstants.UDDI_USERID);
-        assertEquals(wsdl, read(new File(home, "demos/message/UDDIRegistry.wsdl")));
+        assertEquals(wsdl, HomeFixture.read(new File(home, "demos/message/UDDIRegistry.wsdl")));
     }
 
     @Test
@@ -122,13 +118,13 @@ public class ConfigGeneratorTest
     {
         File second = new File(home, "demos/other/deeper/Other.wsdl");
         second.getParentFile().mkdirs();
-        Files.write(second.toPath(), read(new File(home, "demos/catalog/v1/Catalog.wsdl"))
+        Files.write(second.toPath(), HomeFixture.read(new File(home, "demos/catalog/v1/Catalog.wsdl"))
                     .replace("http://127.0.0.1:8080/soap/servlet/rpcrouter", "https://example.net/x/y").getBytes("UTF-8"));
 
         assertTrue(new WSDLFileChanger("9090", "server1").buildDocument());
 
-        assertTrue(read(new File(home, "demos/catalog/v1/Catalog.wsdl")).contains("location=\"http://server1:9090/soap/servlet/rpcrouter\""));
-        assertTrue(read(second).contains("location=\"https://server1:9090/x/y\""));
-        assertTrue(read(new File(home, "demos/message/UDDIRegistry.wsdl")).contains("http://localhost:8080/uddi/ibmtest/inquiryapi"));
+        assertTrue(HomeFixture.read(new File(home, "demos/catalog/v1/Catalog.wsdl")).contains("location=\"http://server1:9090/soap/servlet/rpcrouter\""));
+        assertTrue(HomeFixture.read(second).contains("location=\"https://server1:9090/x/y\""));
+        assertTrue(HomeFixture.read(new File(home, "demos/message/UDDIRegistry.wsdl")).contains("http://localhost:8080/uddi/ibmtest/inquiryapi"));
     }
 }

@@ -8,7 +8,6 @@ import com.ibm.wstk.HomeFixture;
 import com.ibm.wstk.WSTKConstants;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.jar.JarFile;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class WebSphereTest
                                                "w35", was.getPath(), "-host", "localhost", "-port", "9080");
         assertTrue(run.out, run.out.contains("XMLConfig: imported on node localhost: web-application soap web-application wsil"));
         assertTrue(run.out, run.out.contains("Operation Completed Successfully"));
-        String install = new String(Files.readAllBytes(new File(home, "wasinstall.xml").toPath()), "UTF-8");
+        String install = HomeFixture.read(new File(home, "wasinstall.xml"));
         assertTrue(install, install.contains("document-root=\"" + home.getPath() + "/webapps/wsil\""));
 
         WSTKConstants.loadProperties();
@@ -62,13 +61,13 @@ public class WebSphereTest
         assertTrue(run.out, 0 < enabler && enabler < helper && helper < install && install < plugin);
 
         assertTrue(new File(home, "EAR/wsil.war").exists());
-        String application = new String(Files.readAllBytes(new File(home, "EAR/META-INF/application.xml").toPath()), "UTF-8");
+        String application = HomeFixture.read(new File(home, "EAR/META-INF/application.xml"));
         assertTrue(application, application.contains("<web-uri>wsil.war</web-uri>"));
         try (JarFile ear = new JarFile(new File(home, "wstk.ear")))
         {
             assertTrue(ear.getEntry("wsil.war") != null && ear.getEntry("META-INF/application.xml") != null);
         }
-        assertTrue(new String(Files.readAllBytes(new File(was, "config/server-cfg.xml").toPath()), "UTF-8")
+        assertTrue(HomeFixture.read(new File(was, "config/server-cfg.xml"))
                    .contains("module-visibility=\"COMPATIBILITY\""));
         assertEquals("4.0", HomeFixture.java("com.ibm.wstk.tools.deployment.GetProperty", "SELECTED_SERVER_VERSION").out.trim());
     }

@@ -34,10 +34,6 @@ public class GeneratorTest
         return HomeFixture.java(dir, "com.ibm.wstk.tools.gen.ui.Main", all);
     }
 
-    static String read(File file) throws Exception
-    {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
 
     @Test
     public void writesProxyTypesServiceAndDescriptorAndCompilesThem() throws Exception
@@ -51,12 +47,12 @@ public class GeneratorTest
             assertTrue(name, new File(pkg, name + ".java").exists());
             assertTrue(name, new File(pkg, name + ".class").exists());
         }
-        String service = read(new File(pkg, "CatalogBindingIService.java"));
+        String service = HomeFixture.read(new File(pkg, "CatalogBindingIService.java"));
         assertTrue(service, service.contains("public java.lang.String[] listNames (java.lang.String prefix);"));
         assertTrue(service, service.contains("public int addItem (org.example.catalog.types.Item item);"));
-        String item = read(new File(pkg, "types/Item.java"));
+        String item = HomeFixture.read(new File(pkg, "types/Item.java"));
         assertTrue(item, item.contains("java.lang.String name") && item.contains("int count") && item.contains("java.lang.String[] tags"));
-        String descriptor = read(new File(out, "CatalogBinding.xml"));
+        String descriptor = HomeFixture.read(new File(out, "CatalogBinding.xml"));
         assertTrue(descriptor, descriptor.contains("id=\"urn:catalog\""));
         assertTrue(descriptor, descriptor.contains("org.example.catalog.types.ItemSerializer"));
     }
@@ -89,7 +85,7 @@ public class GeneratorTest
     {
         File out = new File("target/gen/import").getAbsoluteFile();
         generate(out, "CatalogService.wsdl");
-        String proxy = read(new File(out, "org/example/catalog/CatalogBinding.java"));
+        String proxy = HomeFixture.read(new File(out, "org/example/catalog/CatalogBinding.java"));
         assertTrue(proxy, proxy.contains("new java.net.URL(\"http://127.0.0.1:8080/soap/servlet/rpcrouter\")"));
         assertTrue(new File(out, "org/example/catalog/CatalogBinding.class").exists());
         assertTrue(new File(out, "CatalogBinding.xml").exists());
@@ -100,7 +96,7 @@ public class GeneratorTest
     {
         File literal = new File("target/gen/Literal.wsdl").getAbsoluteFile();
         literal.getParentFile().mkdirs();
-        Files.write(literal.toPath(), read(new File(WSDL, "Catalog.wsdl")).replace("use=\"encoded\"", "use=\"literal\"").getBytes("UTF-8"));
+        Files.write(literal.toPath(), HomeFixture.read(new File(WSDL, "Catalog.wsdl")).replace("use=\"encoded\"", "use=\"literal\"").getBytes("UTF-8"));
         File out = new File("target/gen/literal").getAbsoluteFile();
         HomeFixture.Run run = generate(literal.getParentFile(), out, literal.getName());
         assertEquals(0, run.code);

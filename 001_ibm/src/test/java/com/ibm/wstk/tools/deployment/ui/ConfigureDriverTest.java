@@ -10,7 +10,6 @@ import com.ibm.wstk.WSTKConstants;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class ConfigureDriverTest
         tab(0).get(2).setText(tomcat.getPath());
         ConfigureWebServices web = (ConfigureWebServices) driver.tabPane.getComponentAt(0);
         assertEquals(0, web.doConfigureWork());
-        assertTrue(new String(Files.readAllBytes(new File(home, "server.xml").toPath()), "UTF-8").contains("port=\"8083\""));
+        assertTrue(HomeFixture.read(new File(home, "server.xml")).contains("port=\"8083\""));
 
         tab(1).get(0).setText("9090");
         tab(1).get(1).setText("wsilhost");
