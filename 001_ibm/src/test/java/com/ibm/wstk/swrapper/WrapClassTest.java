@@ -104,6 +104,17 @@ public class WrapClassTest
     }
 
     @Test
+    public void withoutDirTheDocumentsGoToTheWorkingFolder() throws Exception
+    {
+        File dir = folder("nodir");
+        HomeFixture.Run run = HomeFixture.java(dir, "com.ibm.wstk.swrapper.WrapClass",
+            "-class", "com.ibm.wstk.swrapper.sample.Calc", "-idl_file_name", "X.wsdl");
+        assertEquals(run.out, 0, run.code);
+        for (String name : new String[] {"X-interface.wsdl", "X.wsdl", "DeploymentDescriptor.xml"})
+            assertTrue(name, new File(dir, name).exists());
+    }
+
+    @Test
     public void anEjbJarGivesTheBeansDocuments() throws Exception
     {
         File dir = folder("jar");

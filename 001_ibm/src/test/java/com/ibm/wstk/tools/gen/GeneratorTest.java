@@ -23,7 +23,7 @@ public class GeneratorTest
         return generate(WSDL, out, args);
     }
 
-    /** Runs the generator in dir; file names are relative, since a leading '/' marks an option. */
+    /** Runs the generator in dir. */
     static HomeFixture.Run generate(File dir, File out, String... args) throws Exception
     {
         HomeFixture.delete(out.toPath());
@@ -106,5 +106,22 @@ public class GeneratorTest
 
         run = generate(out, "no-such.wsdl");
         assertTrue(run.out, run.out.contains("An exception javax.wsdl.WSDLException has occured."));
+    }
+
+    @Test
+    public void absolutePathsAreFilesAndWrongOptionsEndInTheUsage() throws Exception
+    {
+        File out = new File("target/gen/absolute").getAbsoluteFile();
+        generate(new File("target"), out, new File(WSDL, "Catalog.wsdl").getAbsolutePath(), "-target", "client");
+        assertTrue(new File(out, "org/example/catalog/CatalogBinding.class").exists());
+
+        out = new File("target/gen/usage").getAbsoluteFile();
+        for (String[] args : new String[][] {{"Catalog.wsdl", "-verbose", "-outputdir", out.getPath()}, {"Catalog.wsdl", "-outputdir"}})
+        {
+            HomeFixture.Run run = HomeFixture.java(WSDL, "com.ibm.wstk.tools.gen.ui.Main", args);
+            assertTrue(run.out, run.out.contains("main [-package packagename]"));
+            assertFalse(run.out, run.out.contains("xception"));
+        }
+        assertFalse(out.exists());
     }
 }

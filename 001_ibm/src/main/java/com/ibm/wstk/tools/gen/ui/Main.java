@@ -38,10 +38,11 @@ public class Main
       Properties opts = processArgs(argv);
 
       // if no input files or unknown options
-      if ((null == opts) || (null != opts.getProperty("-UNKOPTS")))
+      if ((null == opts) || !((Collection) opts.get("-UNKNOWN OPTS")).isEmpty())
       {
          // print usage message
          Main.usage(opts);
+         return;
       }
 
       // get the output directory
@@ -60,7 +61,10 @@ public class Main
 
       // should be at least one filename to parse
       if (files.isEmpty())
+      {
          Main.usage(opts);
+         return;
+      }
 
       Iterator iter = files.iterator();
       while (iter.hasNext())
@@ -111,8 +115,8 @@ public class Main
       }
    }
 
-   // Option prefix characters
-   static String optPrefix = "-/";
+   // Option prefix characters; '/' only where it cannot start an absolute path
+   static String optPrefix = (File.separatorChar == '/') ? "-" : "-/";
    /**
     * Process command line arguments.
     * @return  a set of properties containing name,value pairs for the generator
@@ -139,8 +143,8 @@ public class Main
          // check for dash or slash
          if (args[i].length() <= 0)
             continue;
-         // An argument starting with '-' or '/' is always taken as an option. Anything else, such
-         // as "a.wsdl", is a file. Empty arguments were skipped above.
+         // An argument starting with an option prefix is always taken as an option. Anything else,
+         // such as "a.wsdl", is a file. Empty arguments were skipped above.
          char c = args[i].charAt(0);
          if (-1 == optPrefix.indexOf(c))
          {
@@ -165,7 +169,7 @@ public class Main
 
          // option for specifying generation target (client or server)
          // legal values for this field are: "client", "server", or "wsdlgen"
-         if (name.equals("target"))
+         else if (name.equals("target"))
          {
             if (i + 1 >= args.length)
                opts = null; // missing arg
