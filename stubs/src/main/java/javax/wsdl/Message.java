@@ -34,11 +34,6 @@ public class Message extends WSDLElement
         return (Part) parts.get(name);
     }
 
-    public Map getParts()
-    {
-        return parts;
-    }
-
     /** The parts named by partOrder, in that order; all parts in document order when null. */
     public List getOrderedParts(List partOrder)
     {

@@ -282,7 +282,7 @@ public class UDDIProxy
             {
                 TModel t = (TModel) i.next();
                 if (user.equals(store.owners.get(t.getTModelKey())))
-                    tModels.add(new TModelInfo(t.getTModelKey(), t.getNameString()));
+                    tModels.add(new TModelInfo(t.getTModelKey()));
             }
             return new RegisteredInfo(new BusinessInfos(businesses), new TModelInfos(tModels));
         });
@@ -310,7 +310,7 @@ public class UDDIProxy
             {
                 BusinessService s = (BusinessService) i.next();
                 if ((businessKey == null || businessKey.length() == 0 || businessKey.equals(s.getBusinessKey())) && test.test(s))
-                    infos.add(new ServiceInfo(s.getServiceKey(), s.getBusinessKey(), s.getNameString()));
+                    infos.add(new ServiceInfo(s.getServiceKey()));
             }
             return new ServiceList(new ServiceInfos(infos));
         });
@@ -324,7 +324,7 @@ public class UDDIProxy
             {
                 TModel t = (TModel) i.next();
                 if (test.test(t))
-                    infos.add(new TModelInfo(t.getTModelKey(), t.getNameString()));
+                    infos.add(new TModelInfo(t.getTModelKey()));
             }
             return new TModelList(new TModelInfos(infos));
         });
@@ -389,9 +389,9 @@ public class UDDIProxy
         for (Iterator s = e.getBusinessServices().getBusinessServiceVector().iterator(); s.hasNext();)
         {
             BusinessService service = (BusinessService) s.next();
-            services.add(new ServiceInfo(service.getServiceKey(), e.getBusinessKey(), service.getNameString()));
+            services.add(new ServiceInfo(service.getServiceKey()));
         }
-        return new BusinessInfo(e.getBusinessKey(), e.getNameString(), new ServiceInfos(services));
+        return new BusinessInfo(e.getBusinessKey(), new ServiceInfos(services));
     }
 
     private static boolean implementsAll(BusinessService service, TModelBag bag)

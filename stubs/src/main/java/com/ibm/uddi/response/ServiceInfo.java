@@ -6,28 +6,14 @@ package com.ibm.uddi.response;
 public class ServiceInfo
 {
     private final String serviceKey;
-    private final String businessKey;
-    private final String name;
 
-    public ServiceInfo(String serviceKey, String businessKey, String name)
+    public ServiceInfo(String serviceKey)
     {
         this.serviceKey = serviceKey;
-        this.businessKey = businessKey;
-        this.name = name;
     }
 
     public String getServiceKey()
     {
         return serviceKey;
-    }
-
-    public String getBusinessKey()
-    {
-        return businessKey;
-    }
-
-    public String getNameString()
-    {
-        return name;
     }
 }

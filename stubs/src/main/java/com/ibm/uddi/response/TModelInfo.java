@@ -6,21 +6,14 @@ package com.ibm.uddi.response;
 public class TModelInfo
 {
     private final String tModelKey;
-    private final String name;
 
-    public TModelInfo(String tModelKey, String name)
+    public TModelInfo(String tModelKey)
     {
         this.tModelKey = tModelKey;
-        this.name = name;
     }
 
     public String getTModelKey()
     {
         return tModelKey;
-    }
-
-    public String getNameString()
-    {
-        return name;
     }
 }

@@ -11,16 +11,11 @@ import org.w3c.dom.Element;
 
 public class IdentifierBag extends UDDIElement
 {
-    private Vector keyedReferences = new Vector();
+    private final Vector keyedReferences = new Vector();
 
     public Vector getKeyedReferenceVector()
     {
         return keyedReferences;
-    }
-
-    public void setKeyedReferenceVector(Vector keyedReferences)
-    {
-        this.keyedReferences = keyedReferences;
     }
 
     public void saveToXML(Element parent)

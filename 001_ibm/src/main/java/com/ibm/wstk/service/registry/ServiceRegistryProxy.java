@@ -549,19 +549,15 @@ public class ServiceRegistryProxy
 			
 			// Get the service interfaces for this Business
 			tModelKey = si.getTModelKey();
-			// The search is by name prefix. The first owned interface whose name starts with si's
-			// name is updated, which need not be the one with exactly that name.
+			// The owned interface named exactly as si is updated.
 			if (!UDDIUtil.isValidKey(tModelKey)) {
 				
 				ServiceInterface[] intfcs = findServiceInterfaces(si.getName(),true);
+				tModelKey = tModelKeyOf(intfcs, si.getName(), null);
 				
-				// null means no owned interface matched. The empty key set below then makes
+				// null means no owned interface has that name. The empty key set below then makes
 				// save_tModel create a new tModel instead of updating one.
-				if (intfcs != null) {
-					   
-					// service interface found in registry.
-					tModelKey = intfcs[0].getTModelKey();
-				} else {
+				if (tModelKey == null) {
 						 
 					// service interface not found in registry.
 					tModelKey = "";	
@@ -675,17 +671,13 @@ public class ServiceRegistryProxy
 		// Get the tModel key to be later unpublished
 		tModelKey = si.getTModelKey();
 
-		// As in publish(ServiceInterface), the lookup matches by name prefix and the first owned
-		// hit is deleted.
+		// As in publish(ServiceInterface), the owned interface named exactly as si is deleted.
 		if (!UDDIUtil.isValidKey(tModelKey)) {
 
 			ServiceInterface[] intfcs = findServiceInterfaces(si.getName(),true);
+			tModelKey = tModelKeyOf(intfcs, si.getName(), null);
 			
-			if (intfcs != null) {
-				
-				// service interface found in registry.
-				tModelKey = intfcs[0].getTModelKey();
-			} else {
+			if (tModelKey == null) {
 					
 				// service interface not found in registry.
 				// throw an exception.
@@ -1659,9 +1651,9 @@ public class ServiceRegistryProxy
 		 }
 
 		 srcInfos = srcList.getServiceInfos(); 
-		 // Only a missing ServiceInfos counts as not found. Otherwise the first service returned
-		 // is used.
-		 if (srcInfos == null) {
+		 // A missing or empty ServiceInfos counts as not found. Otherwise the first service
+		 // returned is used.
+		 if (srcInfos == null || srcInfos.getServiceInfoVector().isEmpty()) {
 			 throw new ServiceNotFoundException(wsdlName);
 		 } else {
 
@@ -2214,17 +2206,12 @@ public class ServiceRegistryProxy
 			if(implementedTModKey.startsWith("WSDL:")) {
 
 				sifId = new ServiceInterfaceID(implementedTModKey);
-				// An owned interface whose name starts with the namespace part is used without
-				// checking the location. Only the public fallback below requires both an exact
-				// name and a matching WSDL filename.
+				// An owned interface, like a public one below, must match both the exact name and
+				// the WSDL filename.
 				intfs = findServiceInterfaces(sifId.getTModelName(), true);
+				tModelKey = tModelKeyOf(intfs, sifId.getTModelName(), sifId.getLocation());
 		
-				if (intfs != null) {
-
-					// set new tModelKey
-					tModelKey = intfs[0].getTModelKey();
-
-				} else {
+				if (tModelKey == null) {
 					
 				    // Interface not owned, search for the interface on the public tree...
 					intfs = findServiceInterfaces(sifId.getTModelName(), false);
@@ -2235,18 +2222,8 @@ public class ServiceRegistryProxy
 						sifId.getTModelName() + " Location: " + sifId.getLocation());
 					}
 
-					tModelKey = null;
-					
-					// Stops at the first public interface matching both name and WSDL location.
-					for (int p=0; p < intfs.length && tModelKey == null; p++) {
-						
-						if (intfs[p].getName().equals(sifId.getTModelName()) && 
-							intfs[p].getWSDLFilename().equals(sifId.getLocation())) {  
-							
-							// set tModelKey
-							tModelKey = intfs[p].getTModelKey();
-						}
-					}
+					// The first public interface matching both name and WSDL location.
+					tModelKey = tModelKeyOf(intfs, sifId.getTModelName(), sifId.getLocation());
 				} 
 
 				// null here means the public search found interfaces but none matched both name
@@ -2262,6 +2239,23 @@ public class ServiceRegistryProxy
 				tModelInstanceInfo.setTModelKey(tModelKey);
 			}
 		}
+	}
+
+	/*
+	 * The tModel key of the first interface named exactly name and, unless location is null,
+	 * kept at that WSDL location; null when none is, or intfs is null.
+	 */
+	private static String tModelKeyOf(ServiceInterface intfs[], String name, String location) {
+
+		for (int p=0; intfs != null && p < intfs.length; p++) {
+
+			if (intfs[p].getName().equals(name) &&
+				(location == null || intfs[p].getWSDLFilename().equals(location))) {
+
+				return(intfs[p].getTModelKey());
+			}
+		}
+		return(null);
 	}
 
 	/*
@@ -2577,17 +2571,14 @@ public class ServiceRegistryProxy
 		  Vector tmpSrv = new Vector(); 
 		  ServiceDefinition sdef[] = null;
 	
-		  // Entries of a are added once per matching entry of b, so two matches in b put a[i] in
-		  // the result twice. Entries found only in b are dropped, and the result is null when
-		  // nothing matches.
+		  // Entries of a that b holds too, matched on service key, are added once. Entries found
+		  // only in b are dropped, and the result is null when nothing matches.
 		  for (int i=0; i<a.length; i++) {
 			  for (int j=0; j<b.length; j++) {
-				  // The match is on business key, not service key. An entry of a is kept whenever
-				  // b holds any service from the same provider. For example, if a holds service S1
-				  // of provider P and b holds S2 of P, S1 is kept.
-				  if (a[i].getBusinessService().getBusinessKey().equals(b[j].
-				      getBusinessService().getBusinessKey())) {	
+				  if (a[i].getBusinessService().getServiceKey().equals(b[j].
+				      getBusinessService().getServiceKey())) {	
 					  tmpSrv.add(a[i]); 
+					  break;
 				  }   
 			  }
 		  }

@@ -17,9 +17,4 @@ public class InfoBean
       {
         this.name = name;
       }
-
-    public String getName()
-      {
-        return this.name;
-      }
   }

@@ -8,13 +8,18 @@ import org.apache.soap.util.xml.DOM2Writer;
 import org.w3c.dom.Element;
 
 /**
- * The services the client tests call: an RPC method and a message-style method.
+ * The services the client tests call: RPC methods and a message-style method.
  */
 public class SampleService
 {
     public String shout(String text)
     {
         return text.toUpperCase() + "!";
+    }
+
+    public int count(String text)
+    {
+        return text.length();
     }
 
     /** Answers <price item="x"/> with <quote xmlns="urn:shop">the item's length times 10</quote>. */

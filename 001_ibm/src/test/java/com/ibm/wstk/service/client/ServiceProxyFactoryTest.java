@@ -12,6 +12,7 @@ import com.ibm.wstk.wsdl.WSDLDocument;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -63,6 +64,38 @@ public class ServiceProxyFactoryTest
             catch (WSTKException e)
             {
                 assertEquals("Service interface does not contain operation: whisper", e.getMessage());
+            }
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eachOperationIsSentWithItsOwnNamespaceAndSoapAction() throws Exception
+    {
+        SoapServer server = new SoapServer(null);
+        try
+        {
+            server.deploy(new FileReader(new File(RESOURCES, "shout.xml")));
+            server.deploy(new StringReader(HomeFixture.read(new File(RESOURCES, "shout.xml"))
+                .replace("urn:shout", "urn:count").replace("methods=\"shout\"", "methods=\"count\"")));
+            WSDLDocument wsdl = new WSDLDocument(sampleWsdl(server).getPath());
+            ServiceProxy proxy = ServiceProxyFactory.getServiceProxy("SampleService", "ShoutPort", wsdl, wsdl);
+
+            Response response = (Response) proxy.invoke(new ServiceRequest("shout", new Object[] {"hi"})).getOneResult(1);
+            assertEquals("HI!", response.getReturnValue().getValue());
+            response = (Response) proxy.invoke(new ServiceRequest("count", new Object[] {"four"})).getOneResult(1);
+            assertEquals(4, response.getReturnValue().getValue());
+            try
+            {
+                proxy.invoke(new ServiceRequest("mute", new Object[] {"x"}));
+                fail();
+            }
+            catch (WSTKException e)
+            {
+                assertEquals("Missing soapAction on soap:operation for operation: mute", e.getMessage());
             }
         }
         finally

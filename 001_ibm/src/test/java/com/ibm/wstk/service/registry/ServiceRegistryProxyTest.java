@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.uddi.util.CategoryBag;
+import com.ibm.uddi.util.KeyedReference;
 import com.ibm.wstk.HomeFixture;
 import com.ibm.wstk.WSTKConstants;
 import com.ibm.wstk.service.definition.ServiceDefinition;
 import com.ibm.wstk.service.definition.ServiceInterface;
+import com.ibm.wstk.service.definition.ServiceImplementation;
 import com.ibm.wstk.service.provider.ServiceProvider;
+import com.ibm.wstk.service.util.CategoryList;
+import com.ibm.wstk.wsdl.WSDLDocument;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,5 +143,76 @@ public class ServiceRegistryProxyTest
         assertTrue(run.out, run.out.contains("[1] Service Implementation:"));
         assertEquals(2, new ServiceRegistryProxy().findServices(null, new ServiceProvider(
             new ServiceRegistryProxy().findServiceProvider(key).getBusinessEntity())).length);
+    }
+
+    @Test
+    public void interfacesAreMatchedByTheirWholeName() throws Exception
+    {
+        File v2 = new File(dir, "Catalog-v2-interface.wsdl");
+        Files.write(v2.toPath(), HomeFixture.read(new File(dir, "Catalog-interface.wsdl")).replace(NAMESPACE, NAMESPACE + "-v2").getBytes("UTF-8"));
+        ServiceRegistryProxy registry = new ServiceRegistryProxy();
+        String v2Key = registry.publish(new ServiceInterface(v2.toURI().toString())).getTModelKey();
+
+        // a service importing "catalog" is not bound to catalog-v2
+        ServiceProvider sp = registry.publish(new ServiceProvider("Acme", "a", null));
+        try
+        {
+            registry.publish(sp, new ServiceDefinition(implementation("CatalogService")));
+            fail();
+        }
+        catch (ServiceInterfaceNotFoundException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("Namespace: " + NAMESPACE + " "));
+        }
+        String key = registry.publish(new ServiceInterface(iface)).getTModelKey();
+        assertTrue(!key.equals(v2Key));
+        ServiceDefinition sd = registry.publish(sp, new ServiceDefinition(implementation("CatalogService")));
+        assertEquals(1, registry.findServices(null, registry.findServiceInterface(key)).length);
+
+        ServiceInterface catalog = new ServiceInterface(iface);
+        registry.unpublish(sp, sd);
+        registry.unpublish(catalog);
+        assertEquals(v2Key, registry.findServiceInterfaces(NAMESPACE, true)[0].getTModelKey());
+        try
+        {
+            registry.unpublish(catalog);
+            fail();
+        }
+        catch (ServiceNotFoundException e)
+        {
+            assertEquals(1, registry.findServiceInterfaces(NAMESPACE, true).length);
+        }
+    }
+
+    @Test
+    public void servicesAreMatchedByServiceKeyAndAMissingNameIsNotFound() throws Exception
+    {
+        ServiceRegistryProxy registry = new ServiceRegistryProxy();
+        ServiceInterface si = registry.publish(new ServiceInterface(iface));
+        ServiceProvider sp = registry.publish(new ServiceProvider("Acme", "a", null));
+        KeyedReference tools = new KeyedReference("Tools", "332212");
+        tools.setTModelKey("UUID:C0B9FE13-179F-413D-8A5B-5004DB8E5BB2");
+        Vector refs = new Vector();
+        refs.add(tools);
+        CategoryBag bag = new CategoryBag();
+        bag.setKeyedReferenceVector(refs);
+        CategoryList categories = new CategoryList(bag);
+        String catalog = implementation("CatalogService");
+        registry.publish(sp, new ServiceDefinition(new WSDLDocument(catalog), catalog, categories));
+        registry.publish(sp, new ServiceDefinition(implementation("OtherService")));
+
+        ServiceDefinition[] found = registry.findServices(si, categories);
+        assertEquals(1, found.length);
+        assertEquals("CatalogService", found[0].getName());
+
+        try
+        {
+            registry.findService(null, sp, new ServiceDefinition(implementation("NoSuchService")).getServiceImplementation());
+            fail();
+        }
+        catch (ServiceNotFoundException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("NoSuchService"));
+        }
     }
 }

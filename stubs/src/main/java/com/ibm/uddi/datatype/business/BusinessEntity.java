@@ -40,11 +40,6 @@ public class BusinessEntity implements Serializable
         this.name = name;
     }
 
-    public String getDefaultDescriptionString()
-    {
-        return description;
-    }
-
     public void setDefaultDescriptionString(String description)
     {
         this.description = description;

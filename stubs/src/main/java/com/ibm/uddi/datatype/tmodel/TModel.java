@@ -15,10 +15,9 @@ public class TModel extends UDDIElement
 {
     private String tModelKey;
     private String name;
-    private String description;
     private OverviewDoc overviewDoc;
     private CategoryBag categoryBag = new CategoryBag();
-    private IdentifierBag identifierBag = new IdentifierBag();
+    private final IdentifierBag identifierBag = new IdentifierBag();
 
     public String getTModelKey()
     {
@@ -38,16 +37,6 @@ public class TModel extends UDDIElement
     public void setName(String name)
     {
         this.name = name;
-    }
-
-    public String getDefaultDescriptionString()
-    {
-        return description;
-    }
-
-    public void setDefaultDescriptionString(String description)
-    {
-        this.description = description;
     }
 
     public OverviewDoc getOverviewDoc()
@@ -75,22 +64,15 @@ public class TModel extends UDDIElement
         return identifierBag;
     }
 
-    public void setIdentifierBag(IdentifierBag identifierBag)
-    {
-        this.identifierBag = identifierBag;
-    }
-
     public void saveToXML(Element parent)
     {
         Element e = child(parent, "tModel");
         attribute(e, "tModelKey", tModelKey);
         text(e, "name", name);
-        text(e, "description", description);
         if (overviewDoc != null)
             overviewDoc.saveToXML(e);
         if (categoryBag != null)
             categoryBag.saveToXML(e);
-        if (identifierBag != null)
-            identifierBag.saveToXML(e);
+        identifierBag.saveToXML(e);
     }
 }

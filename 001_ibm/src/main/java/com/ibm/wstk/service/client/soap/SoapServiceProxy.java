@@ -127,12 +127,15 @@ abstract class SoapServiceProxy implements ServiceProxy
         "Service interface does not contain operation: " + operationName);
     }
       
+    // Each call reads its own operation's values.
+    soapAction = null;
+    operationStyle = null;
+    soapServiceName = null;
     List extensibilityElements = bindingOperation.getExtensibilityElements();
     for (int i = 0; i < extensibilityElements.size(); i++) {
 	  ExtensibilityElement extElem = (ExtensibilityElement) extensibilityElements.get(i);
 	  if (extElem.getElementType() == SOAPConstants.Q_ELEM_SOAP_OPERATION) {
-	    // Only the first soap:operation is read. soapAction and operationStyle are fields, so an
-	    // operation without one keeps the values from an earlier call.
+	    // Only the first soap:operation is read.
 	    soapAction = ((SOAPOperation)extElem).getSoapActionURI();
         operationStyle = ((SOAPOperation)extElem).getStyle();
         break;
@@ -157,8 +160,7 @@ abstract class SoapServiceProxy implements ServiceProxy
     }
     extensibilityElements = bindingInput.getExtensibilityElements();
     SOAPBody soapBody = null;   
-    // soapServiceName is a field, so once an earlier call has set it this loop is skipped. The
-    // namespace and encoding style from that earlier call then stay in effect.
+    // The loop stops at the first soap:body.
     for (int i=0; i<extensibilityElements.size() && soapServiceName == null; i++)
     {
       ExtensibilityElement			extElem = (ExtensibilityElement) extensibilityElements.get(i);
