@@ -114,11 +114,13 @@ public abstract class AbstractWizardPanel extends JPanel implements Runnable {
     }
     else x = null;
     try {
-      SwingUtilities.invokeAndWait(new Runnable() {
+      Runnable show = new Runnable() {
         public void run() {
           if (x != null) x.stopTimer();
           JOptionPane.showConfirmDialog(null, msg, title, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
-        }});
+        }};
+      if (SwingUtilities.isEventDispatchThread()) show.run();
+      else SwingUtilities.invokeAndWait(show);
     }
 
     catch (Throwable t) {/* ignore */ }

@@ -531,8 +531,8 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
 
 	// The bounds check skips the -1 index reported while the list is cleared.
 	if (null != someBeanNames && index >= 0 && index < someBeanNames.length) {
-	    setCOMDefaultValues(null, tlbName,(String)listModel.getElementAt(index));
 	    selectedInterface = someBeanNames[index];
+	    setCOMDefaultValues(null, tlbName,(String)listModel.getElementAt(index));
 	}
   }
 

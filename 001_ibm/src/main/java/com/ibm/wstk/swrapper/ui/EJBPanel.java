@@ -453,10 +453,10 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
     n=fname.lastIndexOf(".");
     if(n!=-1)
     { // Remove the extension from the filename
-      // The extension match is case sensitive, so "Bank.JAR" is not treated as a jar name. In that
-      // case fname becomes the text after the last dot, here "JAR".
+      // The extension match ignores case, so "Bank.JAR" is a jar name too. Any other extension
+      // leaves fname as the text after the last dot.
       String tmp=fname.substring(n+1);
-      if (tmp.equals("jar"))
+      if (tmp.equalsIgnoreCase("jar"))
       { className = fname.substring(0,n);
         // A backslash is only searched for when the name contains no forward slash. A name with no
         // dot at all is kept whole, directories included.
@@ -875,14 +875,15 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
       return false;
     }
 
-    ejbIntrospector.setClassPath(getClassPathEntry());
-
     try
     { new JarFile(epName);
     }
     catch (IOException ex) 
     {  errorDialog("File Not Found","The jar file specified could not be found.");
+       return false;
     }
+
+    ejbIntrospector.setClassPath(getClassPathEntry());
 
     // Check that the Home, Service Name, URN, and Namespace are not null
     if (validateTableValues()) return false;
@@ -984,7 +985,7 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
     { errorDialog("No Home Class","No Home Interface Class Name Specified");
       return true;
     }
-    else if(tableOne.startsWith("urn:"))
+    else if(tableOne.equals(""))
     { errorDialog("No Remote Class","No Remote Interface Class Name Specified");
       return true;
     }

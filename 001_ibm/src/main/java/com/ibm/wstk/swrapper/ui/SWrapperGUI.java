@@ -362,6 +362,7 @@ public class SWrapperGUI extends AbstractWizardPanel implements DocumentListener
 					errorDialog("Abstract Class", "The class is an abstract class which cannot be wrappered.");
 				else if (!ci.hasPublicMethods())
 					errorDialog("No Pubic Methods", "The class has no public methods for wrappering.");
+				return false;
 			} else
 			{
 				// Validate targetNamespace, serviceURN and binding URL from otherStuffData

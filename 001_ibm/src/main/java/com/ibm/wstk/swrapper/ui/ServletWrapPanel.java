@@ -389,8 +389,7 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
       }
       // parameters
       int size = 0;
-      // The parameters and both mime types are written only when the list is nonempty. With no
-      // parameters, the bean's existing values for them are left unchanged.
+      // The parameters are written only when the list is nonempty; both mime types always.
       Vector parList = null;
       // Needs sdd and its bean 3 to be present. The constructor's null check on tmp does not cover
       // this.
@@ -401,10 +400,10 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
 	      parList.addElement(listModel.getElementAt(i));
 	  // set param list into endpoint bean
 	  eib.setServletParams(parList);
-	  // drop mimetypes into endpoint bean
-	  eib.setServletInMimeType(min.getText());
-	  eib.setServletOutMimeType(mout.getText());
       }
+      // drop mimetypes into endpoint bean
+      eib.setServletInMimeType(min.getText());
+      eib.setServletOutMimeType(mout.getText());
       // put valid URL into endpoint bean
       eib.setEndpointURL(servUrl.getText());
       // put servlet type (post/get) into endpoint bean

@@ -209,6 +209,8 @@ public class WSDLDocWriter extends GenericDocWriter{
 
       definitions.setAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
       definitions.setAttribute("xmlns:soap", "http://schemas.xmlsoap.org/wsdl/soap/");
+      definitions.setAttribute("xmlns:http", "http://schemas.xmlsoap.org/wsdl/http/");
+      definitions.setAttribute("xmlns:mime", "http://schemas.xmlsoap.org/wsdl/mime/");
       definitions.setAttribute("xmlns", "http://schemas.xmlsoap.org/wsdl/");
       addWhitespace(2, 2, definitions);
       _xmlDoc.appendChild(definitions);

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.wstk.DialogAnswerer;
+import com.ibm.wsdl.xml.WSDLReader;
 import com.ibm.wstk.HomeFixture;
 
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -35,7 +38,31 @@ public class WizardTest
             JTextField typeLib = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
             typeLib.setText(args[1]);
             typeLib.postActionEvent();
+            ((JList) DialogAnswerer.find(step, JList.class, null)).setSelectedIndex(1);
             step = advance(advance(step));
+        }
+        if (args[0].equals("interface"))
+        {
+            // as the event thread runs it: the dialog shows and the page stays
+            className.setText("java.lang.Runnable");
+            final SWrapperGUI page = (SWrapperGUI) step;
+            final boolean[] done = new boolean[1];
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    done[0] = page.finish();
+                }});
+            System.out.println("event thread finish: " + done[0]);
+        }
+        if (args[0].equals("servlet"))
+        {
+            className.setText("com.ibm.wstk.swrapper.sample.HelloServlet");
+            step = advance(step);
+            JTextField mimeOut = null;
+            for (java.awt.Component c : ((Container) step).getComponents())
+                if (c instanceof JTextField)
+                    mimeOut = (JTextField) c;
+            mimeOut.setText("text/plain");
+            step = advance(step);
         }
         if (args[0].equals("class"))
         {
@@ -95,17 +122,17 @@ public class WizardTest
     }
 
     @Test
-    public void aComInterfaceFromAListingWritesItsOperationsAndProgId() throws Exception
+    public void theComInterfaceChosenFromAListingGivesItsOperationsAndProgId() throws Exception
     {
         File dir = folder("com");
         Files.write(new File(dir, "Calc.tlb.txt").toPath(), ("CalcLib\n"
             + "ICalculator Add(II)I Concat(Ljava.lang.String;Ljava.lang.String;)Ljava.lang.String; Reset()V\n"
-            + "_IHistory Count()I\n").getBytes("UTF-8"));
+            + "_IAbacus Count()I\n").getBytes("UTF-8"));
         HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "com", "Calc.tlb.txt");
         assertTrue(run.out, run.out.contains("step: MethodWrapPanel\nstep: ConfirmPanel\n"));
-        assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to CalcLib.wsdl"));
+        assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to CalcLibICalculator.wsdl"));
 
-        String iface = HomeFixture.read(new File(dir, "CalcLib-interface.wsdl"));
+        String iface = HomeFixture.read(new File(dir, "CalcLibICalculator-interface.wsdl"));
         for (String op : new String[] {"Add", "Concat", "Reset"})
             assertTrue(op, iface.contains("name=\"" + op + "\""));
         assertFalse(iface, iface.contains("Count"));
@@ -120,5 +147,25 @@ public class WizardTest
         HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "empty");
         assertEquals(run.out, "dialog: You must enter a valid class name\nfinish: false\n", run.out);
         assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void anInterfaceClassShowsItsDialogAndKeepsThePage() throws Exception
+    {
+        File dir = folder("interface");
+        HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "interface");
+        assertTrue(run.out, run.out.startsWith("dialog: The class is an interface and cannot be wrappered.\nevent thread finish: false\n"));
+        assertTrue(run.out, run.out.endsWith("finish: false\n"));
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void aGetServletWithoutParametersWritesDocumentsTheReaderParses() throws Exception
+    {
+        File dir = folder("servlet");
+        HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "servlet");
+        assertTrue(run.out, run.out.contains("step: ServletWrapPanel\nstep: ConfirmPanel\n"));
+        assertEquals(1, WSDLReader.readWSDL(null, new File(dir, "HelloServlet_Service-interface.wsdl").getPath()).getBindings().size());
+        assertEquals(1, WSDLReader.readWSDL(null, new File(dir, "HelloServlet_Service.wsdl").getPath()).getServices().size());
     }
 }
