@@ -109,7 +109,7 @@ public class ConfigGenerator implements WebApp {
                 UpdateProperty prop = new UpdateProperty();
 
                 // The embedded server is the default. Any code other than Tomcat or the two
-                // WebSphere codes ends up here, including -1 from an unknown letter.
+                // WebSphere codes ends up here; an unknown code was refused above.
                 String svrEnvVal = "embeddedwebsphere";
                 String versionString = null;
 
@@ -167,7 +167,7 @@ public class ConfigGenerator implements WebApp {
             System.out.println(
                 "Exception caught during construction of File");
             System.out.println(
-                "File created? = " + (!fileGenerator.isComplete()));
+                "File created? = " + fileGenerator.isComplete());
             System.out.println("Exception Details:" + e.getMessage());
         }
         if (fileStatus) {

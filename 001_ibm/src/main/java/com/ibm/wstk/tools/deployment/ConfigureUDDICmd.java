@@ -131,16 +131,15 @@ public class ConfigureUDDICmd {
     }
 
     /**
-     * URLs are stored under the registry's keys before the WSDL is rewritten. The rewrite's result
-     * is not passed on, so this always returns true.
+     * URLs are stored under the registry's keys before the WSDL is rewritten; returns the
+     * rewrite's result.
      */
     public boolean configureOtherUDDI(String inquiryURL, String publishURL){
         UpdateProperty uddiStuff = new UpdateProperty();
         uddiStuff.setProperty( "uddi.inquiry." + registry, inquiryURL);
         uddiStuff.setProperty("uddi.publish." + registry, publishURL);
         com.ibm.wstk.WSTKConstants.loadProperties();
-        modifyUDDIMessage(inquiryURL, publishURL);
-        return true;
+        return modifyUDDIMessage(inquiryURL, publishURL);
     }
     private void processArguments(String args[]) {
         if (args.length == 0) {

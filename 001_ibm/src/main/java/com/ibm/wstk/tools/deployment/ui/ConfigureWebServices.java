@@ -126,10 +126,10 @@ public class ConfigureWebServices extends JPanel implements ActionListener, Item
          JOptionPane.showMessageDialog(this, m);
          // Tab 1 is re-enabled even when configureServer reported failure.
          driver.enableTab(1, true);
-         // The lock is removed whether configuration succeeded or failed, but only after the
-         // location check passed. The result of delete is ignored.
+         // The lock is removed only when configuration succeeded, so a failed run is tried again.
+         // The result of delete is ignored.
          File lock = new File(FileGenerator.WSTK_HOME + FileGenerator.FILE_SEPARATOR + "bin" + FileGenerator.FILE_SEPARATOR + "configure.lock");
-         lock.delete();
+         if (configureSuccessful) lock.delete();
       }
       // Returns 0 only on success. A failed location check also returns 1, with no result dialog
       // and the lock file left in place.

@@ -10,6 +10,7 @@ import com.ibm.wstk.WSTKConstants;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,5 +109,24 @@ public class ConfigureDriverTest
         assertEquals(1, web.doConfigureWork());
         assertTrue(DialogAnswerer.messages.toString(), DialogAnswerer.messages.get(0).startsWith("The server location of your selected Web Server is not valid."));
         assertTrue(!new File(home, "server.xml").exists());
+    }
+
+    @Test
+    public void aFailedFinishKeepsTheLockSoTheNextFinishConfiguresAgain() throws Exception
+    {
+        File lock = new File(home, "bin/configure.lock");
+        assertTrue(lock.createNewFile());
+        File tomcat = new File("target/ui-broken-tomcat").getAbsoluteFile();
+        HomeFixture.delete(tomcat.toPath());
+        HomeFixture.copy(new File("001_ibm/src/test/resources/deploy/tomcat").toPath(), tomcat.toPath());
+        Files.write(new File(tomcat, "conf/server.xml").toPath(), "<Server port=".getBytes("UTF-8"));
+        tab(0).get(2).setText(tomcat.getPath());
+        for (int finish = 0; finish < 2; finish++)
+        {
+            DialogAnswerer.messages.clear();
+            driver.doWork();
+            assertTrue(lock.exists());
+            assertTrue(DialogAnswerer.messages.toString(), DialogAnswerer.messages.get(DialogAnswerer.messages.size() - 1).startsWith("There were problems."));
+        }
     }
 }
