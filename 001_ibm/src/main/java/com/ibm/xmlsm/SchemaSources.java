@@ -307,6 +307,10 @@ public class SchemaSources
                         {
                             throw SchemaException.wrapper(e2);
                         }
+                        // The dropped schema is not searched, and the source that moved into
+                        // slot i is tried next.
+                        theNewSchema = null;
+                        i--;
                     }
                     else
                     {

@@ -51,6 +51,7 @@ class FileFilterImpl implements FileFilter {
     * Get the Files in the directory specified
     */
    public java.io.File[] getFiles() {
+      fileVector.removeAllElements();
       root.listFiles(this);
       return getFileList();   
    }

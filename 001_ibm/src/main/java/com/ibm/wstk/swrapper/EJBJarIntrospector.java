@@ -70,21 +70,22 @@ public class EJBJarIntrospector extends ClassIntrospector {
 	 * remote and home interface classes
 	 */
 	protected void createJarClassLoader() {
-		// need to remove the "jar:file:" from the filename if it is there.
-		int colonPos = _fileName.indexOf(":");
-		if (colonPos >= 0)
-			_fileName = _fileName.substring(colonPos + 1);
+		// need to remove the "jar:file:" from the filename if it is there. The stored file
+		// name is kept as given, because introspect reopens the jar by it.
+		String name = _fileName;
+		if (name.startsWith("jar:file:"))
+			name = name.substring("jar:file:".length());
 
 		// remove leading "/" or "\"
-		if (_fileName.startsWith("/") || _fileName.startsWith("\\"))
-			_fileName = _fileName.substring(1);
+		if (name.startsWith("/") || name.startsWith("\\"))
+			name = name.substring(1);
 
 		// create the url for the class loader.
 		URL[] urls = new URL[1];
 
 		String f = null;
 		try {
-			f = _fileName.replace(File.separatorChar, '/');
+			f = name.replace(File.separatorChar, '/');
 			urls[0] =
 				new URL(
 					"jar:file://localhost/" + f + "!/"
@@ -208,8 +209,9 @@ public class EJBJarIntrospector extends ClassIntrospector {
 			JarEntry ent = (JarEntry) e.nextElement();
 			if (ent.getName().endsWith("class") == false)
 				continue;
+			// The entry path "a/b/C.class" names the class "a.b.C".
 			setClassName(
-				ent.getName().substring(0, ent.getName().length() - 6));
+				ent.getName().substring(0, ent.getName().length() - 6).replace('/', '.'));
 			setHomeClass(jarClassLoader.loadClass(getClassName()));
 			
 			if (ejbHomeClass == null) 
@@ -220,6 +222,8 @@ public class EJBJarIntrospector extends ClassIntrospector {
 			}
 		}
 
+		// Nothing found: the last class examined is not kept as the home interface.
+		homeClass = null;
 		throw new ClassNotFoundException(
 			"No Home Interface found in EJB Jar file");
 
@@ -240,8 +244,9 @@ public class EJBJarIntrospector extends ClassIntrospector {
 			JarEntry ent = (JarEntry) e.nextElement();
 			if (ent.getName().endsWith("class") == false)
 				continue;
+			// The entry path "a/b/C.class" names the class "a.b.C".
 			setClassName(
-				ent.getName().substring(0, ent.getName().length() - 6));
+				ent.getName().substring(0, ent.getName().length() - 6).replace('/', '.'));
 			setRemoteClass(jarClassLoader.loadClass(getClassName()));
 
 			if (ejbObjectClass == null) 
@@ -253,6 +258,7 @@ public class EJBJarIntrospector extends ClassIntrospector {
 			}
 		}
 
+		remoteClass = null;
 		throw new ClassNotFoundException(
 			"No Remote Interface found in EJB Jar file");
 	}

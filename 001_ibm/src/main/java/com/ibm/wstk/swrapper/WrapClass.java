@@ -162,7 +162,8 @@ public class WrapClass
        }
 
     /**
-     * Exits with 0 on a help flag and with -1 when there are no arguments or no class was named.
+     * Exits with 0 on a help flag and with -1 when there are no arguments, no class was named or a
+     * flag lacks its value.
      * Flags match case-insensitively except "-?" and "/?".
      */
     private void processArguments( String[] args )
@@ -196,7 +197,8 @@ public class WrapClass
                         catch (Exception e)
                             {
                                 // no arguments past -class.
-                                ;
+                                this.usage();
+                                System.exit(-1);
                             }
                     }
 
@@ -209,7 +211,8 @@ public class WrapClass
                         catch (Exception e)
                             {
                                 // no arguments past -idl_file_name.
-                                ;
+                                this.usage();
+                                System.exit(-1);
                             }
                     }
                 if( args[i].equalsIgnoreCase("-dir") )
@@ -221,7 +224,8 @@ public class WrapClass
                         catch (Exception e)
                             {
                                 // no arguments past -dir.
-                                ;
+                                this.usage();
+                                System.exit(-1);
                             }
                     }
 
@@ -229,8 +233,13 @@ public class WrapClass
                     {
                         this.introspectorToUse = 1;
                         // The jar path goes into the same field as -class, so it also satisfies
-                        // the required-parameter check below.
-                        classToWrapperName = args[++i];
+                        // the required-parameter check below. A missing path shows the usage.
+                        if (++i == args.length)
+                            {
+                                this.usage();
+                                System.exit(-1);
+                            }
+                        classToWrapperName = args[i];
                     }
                 if( args[i].equalsIgnoreCase("-all") )
                     {

@@ -324,7 +324,7 @@ public final class UDDIUtil
 		else 
 		{
 			urlType = url.substring(0,pos);
-			if (urlType.equals("") || URLTYPE_LIST.indexOf(urlType) == -1) 
+			if (urlType.equals("") || (" " + URLTYPE_LIST + " ").indexOf(" " + urlType + " ") == -1) 
 			{
 				urlType = "other";
 			}

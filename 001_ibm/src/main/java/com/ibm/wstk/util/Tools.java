@@ -102,10 +102,15 @@ public class Tools
         // use a streamt to get it to the parser
         FileInputStream fis = new FileInputStream(xmlFile);
         // The DOM is fully built before parseStream returns, so the file stream can be closed
-        // right after.
-        doc = parseStream(fis, validating, errorHandler);
-
-        fis.close();
+        // right after, or when parsing fails.
+        try
+        {
+            doc = parseStream(fis, validating, errorHandler);
+        }
+        finally
+        {
+            fis.close();
+        }
         return doc;
     }
 
@@ -242,7 +247,7 @@ public class Tools
     /**
      * Serialize an element to a file.
      */
-    public static void serializeToFile(String file, Element elem)
+    public static void serializeToFile(String file, Element elem) throws IOException
     {
         // A null format makes serializeToStream fall back to createXMLOutputFormater().
         serializeToFile(file, elem, null);
@@ -251,7 +256,7 @@ public class Tools
     /**
      * Serialize an element to a file using a supplied OutputFormat.
      */
-    public static void serializeToFile(String file, Element elem, OutputFormat format)
+    public static void serializeToFile(String file, Element elem, OutputFormat format) throws IOException
     {
         serializeToFile(new File(file), elem, format);
     }
@@ -259,7 +264,7 @@ public class Tools
     /**
      * Serialize an element to a file.
      */
-    public static void serializeToFile(File file, Element elem)
+    public static void serializeToFile(File file, Element elem) throws IOException
     {
         serializeToFile(file, elem, null);
     }
@@ -267,14 +272,14 @@ public class Tools
     /**
      * Serialize an element to a file using a supplied OutputFormat.
      */
-    public static void serializeToFile(File file, Element elem, OutputFormat format)
+    public static void serializeToFile(File file, Element elem, OutputFormat format) throws IOException
     {
         OutputStream os = null;
 
         try
         {
-            // Any failure, including being unable to open the file, is caught below. The caller
-            // gets no exception and cannot tell whether the file was written.
+            // Any failure, including being unable to open the file, is printed below and then
+            // passed on to the caller.
             FileOutputStream fos = new FileOutputStream(file);
 
             serializeToStream(fos, elem, format);
@@ -285,13 +290,14 @@ public class Tools
         {
             // Level 0, so this always prints regardless of the debug flags.
             debugOutput("An Exception occurred while serializing to file: " + e, 0);
+            throw e;
         }
     }
 
     /**
      * Serialize an element to a stream.
      */
-    public static void serializeToStream(OutputStream os, Element elem)
+    public static void serializeToStream(OutputStream os, Element elem) throws IOException
     {
         serializeToStream(os, elem, null);
     }
@@ -299,7 +305,7 @@ public class Tools
     /**
      * Serialize an element to a stream using a supplied OutputFormat.
      */
-    public static void serializeToStream(OutputStream os, Element elem, OutputFormat format)
+    public static void serializeToStream(OutputStream os, Element elem, OutputFormat format) throws IOException
     {
         try
         {
@@ -319,8 +325,9 @@ public class Tools
         }
         catch (Exception e)
         {
-            // Exceptions are printed, never rethrown, so partial output may remain in the stream.
+            // Exceptions are printed and passed on; partial output may remain in the stream.
             debugOutput("An Exception occurred while serializing to stream: " + e, 0);
+            throw e;
         }
     }
 

@@ -131,6 +131,7 @@ public final class XMLUtil
             InputStreamReader reader =
                 new InputStreamReader(Util.getInputStream(filename));
             document = getDocument(reader);
+            reader.close();
         } 
         catch(IOException e) 
         {
@@ -200,6 +201,7 @@ public final class XMLUtil
         {
             FileWriter fw = new FileWriter(filename);
             writeDocument(fw, doc);
+            fw.close();
         } 
         catch(IOException e) 
         {
@@ -320,7 +322,7 @@ public final class XMLUtil
 
         // not valid NCName characters
         char[] notallowed =
-            { ':', ';', '<', '>', '?', '/', '\\', '{', '}', '[', ']', '~', '`', '!', '@', '#', '$', '%', '^', '&', '&', '(', ')', '=', '+', '|' };
+            { ':', ';', '<', '>', '?', '/', '\\', '{', '}', '[', ']', '~', '`', '!', '@', '#', '$', '%', '^', '&', '*', '(', ')', '=', '+', '|' };
 
         // make the substitutions
         for (int i = 0; i < notallowed.length; i ++)

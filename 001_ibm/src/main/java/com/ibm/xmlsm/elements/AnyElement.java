@@ -46,6 +46,6 @@ public class AnyElement extends ContentElement {
 	}
 	   public String getElementNameLocalPart()
 	   {
-		return "float";
+		return elementname;
 	   }
 }

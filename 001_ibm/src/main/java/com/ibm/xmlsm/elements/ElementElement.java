@@ -67,7 +67,8 @@ public class ElementElement extends ContentElement {
      // of the element's own document position.
      targetNamespace = schemaRoot.getTargetNS();
      nameLocalPart  = DOMUtils.getAttribute(e,"name");
-     if(null == nameLocalPart) 
+     // An element reference (ref attribute) needs no name attribute.
+     if(null == nameLocalPart && null == DOMUtils.getAttribute(e,"ref")) 
        throw new SchemaException(e,"Element is missing name attribute.");
      
      this.name = (nameLocalPart != null) ? DOMUtils.tagNameNS(targetNamespace,nameLocalPart) 

@@ -252,7 +252,7 @@ public class DOMUtils {
 							.substring((DOMUtils.Constants.XML_NS_PREFIX + DOMUtils.Constants.XML_NS_DIVIDER)
 									.length());
 
-					if (v.length() == 0 && retmap.containsKey(nm))
+					if (v.length() == 0)
 						retmap.remove(nm);
 					else
 						retmap.put(nm, v);

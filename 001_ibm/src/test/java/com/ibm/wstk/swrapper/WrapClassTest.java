@@ -14,6 +14,7 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
@@ -128,6 +129,15 @@ public class WrapClassTest
         assertFalse(iface, iface.contains("getEJBHome"));
         assertTrue(new File(dir, "OUT/Greeter_Service.wsdl").exists());
         assertTrue(HomeFixture.read(new File(dir, "DeploymentDescriptor.xml")).contains("urn:wrappered-greeter-service"));
+    }
+
+    @Test
+    public void anEjbJarGivenByItsAbsolutePathIsReopenedAndSearchedForItsHome() throws Exception
+    {
+        File jar = ejbJar(folder("reopen"));
+        EJBJarIntrospector introspector = new EJBJarIntrospector(new JarFile(jar), jar.getPath());
+        assertTrue(introspector.introspect());
+        assertEquals(GreeterHome.class, introspector.getHomeInterfaceClass());
     }
 
     @Test

@@ -55,10 +55,12 @@ public class DecryptionHandler extends org.apache.axis.handlers.BasicHandler
  
    public void invoke(org.apache.axis.MessageContext msgContext) throws org.apache.axis.AxisFault {
      try {
-       // Initialization is lazy, on the first invoke. A failed init only prints its error and
-       // leaves initialized false, so the next invoke tries again.
+       // Initialization is lazy, on the first invoke. A failed init prints its error, faults this
+       // message and leaves initialized false, so the next invoke tries again.
        if (!initialized)
          init();
+       if (!initialized)
+         throw new org.apache.axis.AxisFault("The decryptor could not be initialized.");
          System.out.println("\n\n------- Decryptor invoked --------\n\n");
          // get the message string
          org.apache.axis.Message message = msgContext.getCurrentMessage();

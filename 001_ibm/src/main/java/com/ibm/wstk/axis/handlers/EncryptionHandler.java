@@ -50,10 +50,12 @@ public class EncryptionHandler extends org.apache.axis.handlers.BasicHandler
  
    public void invoke(org.apache.axis.MessageContext msgContext) throws org.apache.axis.AxisFault {
      try {
-       // Initialization is lazy. A failed init leaves initialized false, so every invoke retries
-       // it until it succeeds.
+       // Initialization is lazy. A failed init faults the message and leaves initialized false,
+       // so every invoke retries it until it succeeds.
        if (!initialized)
          init();
+       if (!initialized)
+         throw new org.apache.axis.AxisFault("The encryptor could not be initialized.");
       
          org.apache.axis.Message message = msgContext.getCurrentMessage();
          String msgStr = message.getSOAPPartAsString();

@@ -626,7 +626,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
      * @param bindingTemplate UDDI
      * @param uddiProxy  a UDDI proxy
      * 
-     * @return wsdl tModel
+     * @return wsdl tModel, or null when the tModel is not a WSDL specification
      *
      * @exception InvalidServiceDefinitionException Thrown when an attempt is
      * made to instantiate an invalid or malformed ServiceDefinition.
@@ -662,7 +662,8 @@ public class ServiceImplementation extends WSDLServiceInfo {
                 break;
             }
         }
-        return tModel;
+        // A tModel that is not categorized as a WSDL specification is not returned.
+        return found ? tModel : null;
     }
 
     /********************************************************************

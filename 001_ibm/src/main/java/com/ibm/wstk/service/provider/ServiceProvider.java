@@ -186,9 +186,9 @@ public class ServiceProvider {
      */
     public boolean containsAllKeys() {
 
-        // An empty key counts as absent. The key must not be null here.
+        // An empty or missing key counts as absent.
         String businessKey = this.getBusinessKey();
-        if (businessKey.length() > 0) {
+        if (businessKey != null && businessKey.length() > 0) {
             return true;
         }
         return false;
@@ -212,8 +212,9 @@ public class ServiceProvider {
             Vector businessEntityVector = businessDetail.getBusinessEntityVector();
             
             for(int i = 0; i < businessEntityVector.size(); i++) {
-                // An entity without a category bag fails here, and the catch below reports the
-                // failure.
+                // An entity without a category bag is skipped.
+                if (((BusinessEntity)businessEntityVector.elementAt(i)).getCategoryBag() == null)
+                    continue;
                 Vector keyedRefs = ((BusinessEntity)businessEntityVector.elementAt(i)).
                         getCategoryBag().getKeyedReferenceVector();
                         

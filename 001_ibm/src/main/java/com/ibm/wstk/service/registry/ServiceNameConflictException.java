@@ -7,7 +7,7 @@ package com.ibm.wstk.service.registry;
 public class ServiceNameConflictException extends ServiceRegistryProxyException {
 
     public ServiceNameConflictException() {
-        String MESSAGE = "Service name is already in use.";
+        super("Service name is already in use.");
     }
 
     /**

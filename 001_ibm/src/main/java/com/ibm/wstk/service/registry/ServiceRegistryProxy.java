@@ -258,8 +258,10 @@ public class ServiceRegistryProxy
 	  {		
 	    errMsg = "Could not enable Publish Interface.";
 	    // Replaces uddiProxy with one built for the new publish URL. getAuthToken below then
-	    // checks the credentials immediately, not on the first publish.
+	    // checks the credentials immediately, not on the first publish, so a token cached for
+	    // earlier credentials is dropped.
 	    createUDDIProxy(publishURL, userId, cred);
+	    authTokenExpireTime = 0;
 			
 	    // forcing authentication.
 	    authToken = getAuthToken();
@@ -438,6 +440,8 @@ public class ServiceRegistryProxy
 		if (!UDDIUtil.isValidKey(businessKey)) { 
 			
 			ServiceProvider[] sps = findServiceProviders(serviceProvider.getName(), true);
+			if (sps == null)
+				throw new ServiceProviderNotFoundException(serviceProvider.getName());
 
 			businessKey = sps[0].getBusinessKey();   
 		} 
@@ -1472,6 +1476,8 @@ public class ServiceRegistryProxy
 		}
 		
 		sIntfInnerArray = findServiceInterfaces(serviceImplementation);
+		if (sIntfInnerArray == null)
+			return null;
 		// The result keeps the length and positions of the full interface list. Slots whose name
 		// does not match stay null.
 		sIntfOuterArray = new ServiceInterface[sIntfInnerArray.length];
@@ -1778,6 +1784,8 @@ public class ServiceRegistryProxy
 		}
 
 		innerSrv = findServices((FindQualifiers) null, si);
+		if (innerSrv == null)
+			return null;
 		outerSrv = new ServiceDefinition[innerSrv.length];
 
 		for (int i=0; i < innerSrv.length; i++) {
@@ -2122,7 +2130,7 @@ public class ServiceRegistryProxy
 		{
 			throw new ServiceRegistryProxyException("Userid for authentication token request is invalid."
 											+ "  Userid: [" + userId
-										    + "]  Cred: [" + cred + "]");
+										    + "]  Cred: [****]");
 		}
 
 		// authTokenExpireTime starts at 0, so the first call always requests a token. Later calls
@@ -2144,14 +2152,14 @@ public class ServiceRegistryProxy
 				  // AuthenticationFailureException, carrying the user id and credential.
 				  if ((ue.getDispositionReport().getErrCode()).equals("E_unknownUser")) 
 				    throw new AuthenticationFailureException(userId,cred,e);
-				} else {
-				  throw new ServiceRegistryProxyException(
+				}
+				// Any other failure, a registry error code included, is reported too.
+				throw new ServiceRegistryProxyException(
 					    "Error getting authentication token for [userid: " + userId 
-						+ ", cred: " + cred + "].  "
+						+ ", cred: ****].  "
 					    + "Verify that the UDDI userid and cred settings are correct in "
 					    + "the wstkProperties.xml file."
 					    , e);
-				}
 		    }	
 	    }
 	    return(at);
@@ -2657,15 +2665,17 @@ public class ServiceRegistryProxy
 		   		file= new String(parseStr.substring(parseStr.indexOf('/')));
 		   		 
 		   		int p=0;
-		   		// ":443" is removed because port 443 is passed explicitly below. Any other port
-		   		// text stays in the host string.
-		   		if ((p = host.indexOf(":443")) != -1) {
+		   		int port=443;
+		   		// A port in the host text is taken out of it and passed explicitly below; without
+		   		// one the https default 443 is used.
+		   		if ((p = host.indexOf(":")) != -1) {
 		 		 
+			 		port= Integer.parseInt(host.substring(p+1));
 			 		host= host.substring(0,p);
 		   		}
 		   	    // The https handler instance is passed directly, so this URL does not rely on the
 		   	    // protocol handler lookup for "https".
-		   	    url = new URL("https", host, 443, file,
+		   	    url = new URL("https", host, port, file,
 						(URLStreamHandler) Class.forName("com.ibm.net.ssl.internal.www.protocol.https.Handler").
         				newInstance());
 			} else

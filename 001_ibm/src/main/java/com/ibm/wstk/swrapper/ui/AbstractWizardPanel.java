@@ -123,6 +123,9 @@ public abstract class AbstractWizardPanel extends JPanel implements Runnable {
       else SwingUtilities.invokeAndWait(show);
     }
 
-    catch (Throwable t) {/* ignore */ }
+    catch (Throwable t) {
+      // A cancel that arrives while the dialog is pending stays visible to the task.
+      if (t instanceof InterruptedException) Thread.currentThread().interrupt();
+    }
   }
 }

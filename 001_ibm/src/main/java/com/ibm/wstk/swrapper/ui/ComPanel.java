@@ -550,6 +550,10 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
       errorDialog("No File specified", "You must enter the location of a valid Typelib file name");
       return(false);
     }
+    if (comIntrospector == null) {
+      errorDialog("Invalid Typelib File", "A valid Typelib File is required");
+      return(false);
+    }
 
 	comIntrospector.selectInterface(selectedInterface);
 

@@ -149,6 +149,7 @@ public class SWrapperGUI extends AbstractWizardPanel implements DocumentListener
 		// class.
 		for (int i=0; i<otherStuffColumnNames.length; i++) {
 			TableColumn col = otherstuff.getColumnModel().getColumn(i);
+			max=0;
 			TableCellRenderer r;
 			for (int ii=0; ii<otherStuffData.length; ii++) {
 				r=otherstuff.getDefaultRenderer(otherstuff.getModel().getColumnClass(i));

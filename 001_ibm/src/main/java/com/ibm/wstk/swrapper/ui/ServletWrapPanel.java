@@ -309,6 +309,8 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
       }
       else if (command.equals("POST"))
       {
+	  // POST takes an input mime type, so the field is enabled even for a GET-only servlet.
+	  min.setEnabled(true);
 	  // Switching to POST fills in the default input type only when parameters already exist.
 	  if (listModel.getSize() > 0 && min.getText().equals(""))
 	      min.setText("application/x-www-form-urlencoded");

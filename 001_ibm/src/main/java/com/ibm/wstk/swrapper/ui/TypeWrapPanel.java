@@ -255,7 +255,8 @@ public class TypeWrapPanel extends AbstractWizardPanel
       ClassLoader cl = new LocalClassLoader(cp);
 
       try {
-	dk = cl.loadClass(fullName);
+	// Class.forName also takes array names such as "[Lcom.x.Point;".
+	dk = Class.forName(fullName, false, cl);
       }
       catch(RuntimeException re) {           
 	errorString = "The specified classpath contains an error.\n" + 

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.swing.BorderFactory;
@@ -316,7 +317,7 @@ implements ActionListener, Runnable
 	{
 		if (helpFrame == null) {
 			helpFrame = new JFrame("Service Wizard Help");
-			// The window close box does nothing. Only Done hides the frame, and it also drops it,
+			// The window close box does nothing. Only Done closes the frame, and it also drops it,
 			// so the next Help builds a fresh one.
 			helpFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 			helpPane = new JEditorPane();
@@ -326,7 +327,7 @@ implements ActionListener, Runnable
 			JButton button = new JButton("Done");
 			button.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					helpFrame.setVisible(false);
+					helpFrame.dispose();
 					helpFrame = null;
 				}
 			});
@@ -361,9 +362,11 @@ implements ActionListener, Runnable
 		try {
 			// A missing resource gives a null stream, so read fails and the error is only logged.
 			// The pane keeps its previous document.
-			kit.read(myClL.getResourceAsStream(page),
+			InputStream in = myClL.getResourceAsStream(page);
+			kit.read(in,
 					 blankDoc,
 					 0);
+			in.close();
 			helpPane.setEditorKit(kit);
 			helpPane.setDocument(blankDoc);
 			// getPage() reports this URL for the loaded document.

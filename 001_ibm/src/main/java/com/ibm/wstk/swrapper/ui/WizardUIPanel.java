@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.swing.JComponent;
@@ -193,7 +194,9 @@ private void loadHelpHTML(String url)
 	EditorKit kit = helpPane.getEditorKitForContentType("text/html");
 	Document blankDoc = kit.createDefaultDocument();
 	try {
-		kit.read(myClL.getResourceAsStream(url), blankDoc, 0);
+		InputStream in = myClL.getResourceAsStream(url);
+		kit.read(in, blankDoc, 0);
+		in.close();
 		helpPane.setEditorKit(kit);
 		helpPane.setDocument(blankDoc);
 		blankDoc.putProperty(Document.StreamDescriptionProperty,

@@ -150,10 +150,10 @@ public class LocalClassLoader extends java.lang.ClassLoader
         Class cls = null;
         String loc = entry.getLocation();
 
-        try
+        // Closing the jar also closes the entry stream read below.
+        try (JarFile jfile = new JarFile(loc))
         {
           // Check jar
-          JarFile jfile = new JarFile(loc);
           // Jar entry names always use '/' whatever the platform, so "a.b.C" is looked up as
           // "a/b/C.class".
           ZipEntry zent =
@@ -167,12 +167,12 @@ public class LocalClassLoader extends java.lang.ClassLoader
               int iread = 0;
               int offset = 0;
               // One read may return fewer bytes than asked for, so reading continues until the
-              // declared entry size is filled.
+              // declared entry size is filled or the stream ends.
               do
               {
                 iread = jis.read(jb, offset, size - offset);
                 offset += iread;
-              } while (offset < size || iread == 0);
+              } while (offset < size && iread != -1);
               cls = defineClass(name, jb, 0, size);
           } // if found zip entry
         } // try
@@ -229,9 +229,10 @@ public class LocalClassLoader extends java.lang.ClassLoader
     // system class path, or the current directory if that is empty too
     private void initializeLoader()
     {
-        // Each initialization starts a new class cache.
+        // Each initialization starts a new class cache and search path.
         init = true;
         loadedClasses = new Hashtable();
+        paths.removeAllElements();
 
         if (_locPath == null || 0 == _locPath.length())
             _locPath = System.getProperty("java.class.path");

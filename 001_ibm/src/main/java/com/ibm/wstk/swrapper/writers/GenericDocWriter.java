@@ -84,8 +84,8 @@ public abstract class GenericDocWriter implements DocWriter
     }
 
     /**
-     * Failures never reach the caller. There is no exception and no return value, and a message is
-     * printed only when quiet mode is off.
+     * Failures never reach the caller, as there is no exception and no return value. A failure is
+     * printed even in quiet mode, which only silences the announcement of the created file.
      */
     public void serializeToFile()
     {
@@ -113,10 +113,7 @@ public abstract class GenericDocWriter implements DocWriter
 	}
 	catch (Exception e)
 	{
-            if (! _quiet)
-            {
-	        System.out.println("Exception serializing to file: " + e);
-            }
+	    System.out.println("Exception serializing to file: " + e);
         }
 	finally
 	{

@@ -116,10 +116,11 @@ public class WSDLDocWriter extends GenericDocWriter{
     }
     catch(Exception e) {
       System.out.println("Error occurred constructing document: "+e);
+      return;
     }
 
 	// This step runs after the file write, because the generator reads the WSDL file from disk.
-	// The write's exceptions are only printed, so this step still runs if the write failed.
+	// A failed write is printed and ends the method before this step.
 	EndpointInfoBean endpoint = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
 	if(endpoint.getEndpointType().equals("soap")) {
 	    writeSerializers(outDocName);
@@ -719,8 +720,9 @@ public class WSDLDocWriter extends GenericDocWriter{
       // otherwise construct URL from service URL:
       // default to 'wsdl' directory under document base
       theURL = eib.getEndpointURL();
-      int pathIndex = theURL.indexOf("/", "http://".length());
-      theURL = theURL.substring(0, pathIndex+1);
+      // The path starts at the first "/" after the scheme's "://", whatever the scheme.
+      int pathIndex = theURL.indexOf("/", theURL.indexOf("://") + 3);
+      theURL = (pathIndex == -1) ? theURL + "/" : theURL.substring(0, pathIndex+1);
       theURL += "wsdl/";
     }
     // get the name of the service interface document

@@ -243,6 +243,8 @@ public class ConfigGenerator implements WebApp {
                     adminHostName = hostName;
                 }
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigGenerator.usage();
                 }
             }
             if (args[i].equalsIgnoreCase("-port")) {
@@ -251,6 +253,8 @@ public class ConfigGenerator implements WebApp {
                     port = args[i];
                 }
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigGenerator.usage();
                 }
             }
             if (args[i].equalsIgnoreCase("-overwrite")) {

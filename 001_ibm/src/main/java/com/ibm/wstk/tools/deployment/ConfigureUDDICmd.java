@@ -163,6 +163,8 @@ public class ConfigureUDDICmd {
                     this.userID = args[i];
                 }
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigureUDDICmd.usage();
                 }
             }
             if (args[i].equalsIgnoreCase("-password")) {
@@ -172,6 +174,8 @@ public class ConfigureUDDICmd {
                 }
 
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigureUDDICmd.usage();
                 }
 
             }
@@ -182,6 +186,8 @@ public class ConfigureUDDICmd {
                     this.inquiryURL = args[i];
                 }
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigureUDDICmd.usage();
                 }
             }
 
@@ -191,6 +197,8 @@ public class ConfigureUDDICmd {
                     this.publishURL = args[i];
                 }
                 catch (Exception e) {
+                    // no value past the flag
+                    ConfigureUDDICmd.usage();
                 }
             }
 

@@ -189,7 +189,7 @@ public class WebSphere40FileGenerator extends FileGenerator {
                 // Get the document-root elements of the web app
                 docRootList = statement.getElementsByTagName("document-root");
             
-                if (docRootList == null) {
+                if (docRootList.getLength() == 0) {
 
                     return false;
                 }            
@@ -833,10 +833,13 @@ public class WebSphere40FileGenerator extends FileGenerator {
             completed = runSoapHelper(earFileName);
             }
 
-        // The version is read whatever completed holds. "AE" selects the XMLConfig import. Any
-        // other value installs with SEAppInstall, regenerates the plugin config and transforms
-        // server-cfg.xml.
-        if (getWasVersion().equals("AE")) {
+        // The version is read whatever completed holds; an unreadable one fails the build. "AE"
+        // selects the XMLConfig import. Any other value installs with SEAppInstall, regenerates
+        // the plugin config and transforms server-cfg.xml.
+        String wasVersion = getWasVersion();
+        if (wasVersion == null)
+            return completed = false;
+        if (wasVersion.equals("AE")) {
 
                 if (completed) {
                     completed = createXMLConfigFile();

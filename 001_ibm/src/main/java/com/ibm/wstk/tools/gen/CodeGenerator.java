@@ -1024,7 +1024,7 @@ public class CodeGenerator
 		else
 			array[0] = ' ';
 
-		for ( int  i = 1; i < len; ++i)
+		for ( int  i = 1; i <= len; ++i)
 		{
 			if (array[i]!='.' && !Character.isJavaIdentifierPart(array[i]))
 				array[i] = '_';

@@ -433,6 +433,12 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                             }
                         }
 
+                        if (extensibilityElementList.size() == 0) {
+                            throw new WSDLGeneratorException(currentDefinition,
+                                    wsdlBinding, bindingOperation,
+                                    "No SOAP operation found in binding operation.");
+                        }
+
                         // Only soap:operation is accepted at operation level. The first one found
                         // supplies the style and the soapAction read further down.
                         SOAPOperation operationSOAPBinding = (SOAPOperation) extensibilityElementList
@@ -531,6 +537,9 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                                             extensibilityElementList,
                                             unsupportedBindingExtensions);
 
+                                    // A part with neither is passed over.
+                                    if (extensibilityElementList.size() == 0)
+                                        continue;
                                     if (extensibilityElementList.get(0) instanceof SOAPBody) {
                                         inUse = (SOAPBody) extensibilityElementList
                                                 .get(0);
@@ -606,6 +615,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                                                 extensibilityElementList,
                                                 unsupportedBindingExtensions);
 
+                                        if (extensibilityElementList.size() == 0)
+                                            continue;
                                         if (extensibilityElementList.get(0) instanceof SOAPBody) {
                                             outUse = (SOAPBody) extensibilityElementList
                                                     .get(0);

@@ -258,7 +258,8 @@ public class TaxToolTree extends JTree implements TreeExpansionListener
                 // print the selected category, its key name and key value
                 OKButton.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent e) {
-                        if (!isSelectionEmpty())
+                        // The root, the taxonomy's name, is no category.
+                        if (!isSelectionEmpty() && getLeadSelectionPath().getPathCount() > 1)
                         {
                           // Expects a label of the form built by formCategory, "name [code]". For
                           // example, "retailer [13501]" gives name "retailer" and value "13501",

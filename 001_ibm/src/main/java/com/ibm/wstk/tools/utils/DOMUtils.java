@@ -385,7 +385,8 @@ public class DOMUtils {
      */
     public static String getLocalPart(Element el)
     {
-        return getLocalPart(el.getLocalName());
+        // Elements from a parser that is not namespace aware have no local name, only a tag name.
+        return getLocalPart(el.getLocalName() != null ? el.getLocalName() : el.getTagName());
     }
 
     /**

@@ -105,6 +105,31 @@ public class AxisHandlersTest
         assertFalse(probe.seen, probe.seen.contains("pay 100"));
         assertTrue(answer.toString(), answer.toString().contains("<m:note>pay 100 to Bob</m:note>"));
         assertTrue(new java.io.File(HomeFixture.HOME, "demos/AxisEnc/secret.key").exists());
+
+        // a handler that cannot get its key (the key folder would lie under a file) faults the message
+        System.setProperty("WSTK_HOME", new java.io.File(HomeFixture.HOME, "lib/wstkProperties.xml").getPath());
+        try
+        {
+            for (BasicHandler handler : new BasicHandler[] {new EncryptionHandler(), new DecryptionHandler()})
+            {
+                handler.setOption("EnvelopeEditorHome", "unused: WSTK_HOME decides");
+                MessageContext context = new MessageContext(server);
+                context.setRequestMessage(new Message(ENVELOPE.replace("@HEADER@", "")));
+                try
+                {
+                    handler.invoke(context);
+                    fail();
+                }
+                catch (AxisFault fault)
+                {
+                    assertTrue(fault.getFaultString(), fault.getFaultString().contains("could not be initialized"));
+                }
+            }
+        }
+        finally
+        {
+            System.setProperty("WSTK_HOME", HomeFixture.HOME.getPath());
+        }
     }
 
     /** ENVELOPE with a SOAP-SEC Signature header (mustUnderstand) signing the Body. */

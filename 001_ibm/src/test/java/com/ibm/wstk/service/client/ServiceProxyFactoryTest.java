@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.ibm.wstk.HomeFixture;
 import com.ibm.wstk.SoapServer;
 import com.ibm.wstk.WSTKException;
+import com.ibm.wstk.service.client.soap.SoapServiceRequest;
 import com.ibm.wstk.tools.gen.GeneratorTest;
 import com.ibm.wstk.wsdl.WSDLDocument;
 
@@ -88,6 +89,11 @@ public class ServiceProxyFactoryTest
             assertEquals("HI!", response.getReturnValue().getValue());
             response = (Response) proxy.invoke(new ServiceRequest("count", new Object[] {"four"})).getOneResult(1);
             assertEquals(4, response.getReturnValue().getValue());
+            // a parameter without a style of its own takes the operation's
+            SoapServiceRequest request = new SoapServiceRequest("shout", new Object[] {"yo"});
+            request.setArgsEncodingStyle(new Object[] {null});
+            response = (Response) proxy.invoke(request).getOneResult(1);
+            assertEquals("YO!", response.getReturnValue().getValue());
             try
             {
                 proxy.invoke(new ServiceRequest("mute", new Object[] {"x"}));

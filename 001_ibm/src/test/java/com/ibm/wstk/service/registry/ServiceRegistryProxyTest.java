@@ -1,6 +1,7 @@
 package com.ibm.wstk.service.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,6 +18,8 @@ import com.ibm.wstk.service.util.CategoryList;
 import com.ibm.wstk.wsdl.WSDLDocument;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -127,6 +130,52 @@ public class ServiceRegistryProxyTest
         catch (AuthenticationFailureException e)
         {
             assertTrue(e.getMessage(), e.getMessage().contains("owned service providers"));
+        }
+    }
+
+    @Test
+    public void newCredentialsAreCheckedAndAPasswordIsNeverShown() throws Exception
+    {
+        ServiceRegistryProxy registry = new ServiceRegistryProxy();
+        registry.publish(new ServiceProvider("Acme", "a", null));
+        try
+        {
+            registry.enablePublishInterface(WSTKConstants.UDDI_PUBLISH_URL, "demo", "");
+            fail();
+        }
+        catch (AuthenticationFailureException e)
+        {
+            // the token of the earlier credentials is not reused
+        }
+        try
+        {
+            new ServiceRegistryProxy(WSTKConstants.UDDI_INQUIRY_URL, WSTKConstants.UDDI_PUBLISH_URL, "", "s3cret")
+                .publish(new ServiceProvider("Acme", "a", null));
+            fail();
+        }
+        catch (ServiceRegistryProxyException e)
+        {
+            StringWriter trace = new StringWriter();
+            e.printStackTrace(new PrintWriter(trace));
+            assertTrue(trace.toString(), trace.toString().contains("Userid for authentication token request is invalid."));
+            assertFalse(trace.toString(), trace.toString().contains("s3cret"));
+        }
+    }
+
+    @Test
+    public void anUnknownProviderOrAnUnimplementedInterfaceIsNotFound() throws Exception
+    {
+        ServiceRegistryProxy registry = new ServiceRegistryProxy();
+        ServiceInterface si = registry.publish(new ServiceInterface(iface));
+        assertNull(registry.findServices(si, "CatalogService"));
+        try
+        {
+            registry.publish(new ServiceProvider("Nobody", "n", null), new ServiceDefinition(implementation("CatalogService")));
+            fail();
+        }
+        catch (ServiceProviderNotFoundException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("Nobody"));
         }
     }
 

@@ -28,6 +28,8 @@ public class WizardTest
     /** Drives the panels for the scenario named by args[0]; run in the output folder. */
     public static void main(String[] args) throws Exception
     {
+        // a failure ends the run, which the Swing threads would otherwise keep alive
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); System.exit(1); });
         DialogAnswerer.start("OK");
         AbstractWizardPanel step = new WSDLGenBegin().getNextStep();
         JTextField className = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
@@ -36,6 +38,9 @@ public class WizardTest
             // the COM source, which the wizard offers on Windows only
             step = new ComPanel(new WSDLGenBegin());
             JTextField typeLib = (JTextField) DialogAnswerer.find(step, JTextField.class, null);
+            typeLib.setText("Missing.tlb");
+            typeLib.postActionEvent();
+            System.out.println("missing finish: " + step.finish());
             typeLib.setText(args[1]);
             typeLib.postActionEvent();
             ((JList) DialogAnswerer.find(step, JList.class, null)).setSelectedIndex(1);
@@ -68,6 +73,10 @@ public class WizardTest
         {
             className.setText("com.ibm.wstk.swrapper.sample.Calc");
             ((JTextField) ((Container) step).getComponent(5)).setText(args[1]);
+            // a binding URL without a path and no WSDL URL prefix
+            JTable properties = (JTable) DialogAnswerer.find(step, JTable.class, null);
+            properties.setValueAt("http://localhost:8080", 3, 1);
+            properties.setValueAt("", 4, 1);
             step = advance(step);
             JTable methods = (JTable) DialogAnswerer.find(step, JTable.class, null);
             for (int row = 0; row < methods.getRowCount(); row++)
@@ -114,7 +123,7 @@ public class WizardTest
             assertTrue(op, iface.contains("name=\"" + op + "\""));
         assertFalse(iface, iface.contains("scale"));
         assertTrue(iface, iface.contains("name=\"Point\"") && iface.contains("type=\"types:Point\""));
-        assertTrue(new File(dir, "Calc_Service.wsdl").exists());
+        assertTrue(HomeFixture.read(new File(dir, "Calc_Service.wsdl")).contains("location=\"http://localhost:8080/wsdl/Calc_Service-interface.wsdl\""));
         String dd = HomeFixture.read(new File(dir, "DeploymentDescriptor.xml"));
         assertTrue(dd, dd.contains("class=\"com.ibm.wstk.swrapper.sample.Calc\""));
         assertTrue(dd, dd.contains("PointSerializer"));
@@ -129,6 +138,7 @@ public class WizardTest
             + "ICalculator Add(II)I Concat(Ljava.lang.String;Ljava.lang.String;)Ljava.lang.String; Reset()V\n"
             + "_IAbacus Count()I\n").getBytes("UTF-8"));
         HomeFixture.Run run = HomeFixture.java(dir, WizardTest.class.getName(), "com", "Calc.tlb.txt");
+        assertTrue(run.out, run.out.contains("dialog: A valid Typelib File is required\nmissing finish: false\n"));
         assertTrue(run.out, run.out.contains("step: MethodWrapPanel\nstep: ConfirmPanel\n"));
         assertTrue(run.out, run.out.contains("dialog: The WSDL definition was successfully written to CalcLibICalculator.wsdl"));
 

@@ -1,6 +1,7 @@
 package com.ibm.wstk.tools.deployment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +71,11 @@ public class WebSphereTest
         assertTrue(HomeFixture.read(new File(was, "config/server-cfg.xml"))
                    .contains("module-visibility=\"COMPATIBILITY\""));
         assertEquals("4.0", HomeFixture.java("com.ibm.wstk.tools.deployment.GetProperty", "SELECTED_SERVER_VERSION").out.trim());
+
+        // without the product file the version is unknown and the build fails
+        assertTrue(new File(was, "properties/com/ibm/websphere/product.xml").delete());
+        run = HomeFixture.java("com.ibm.wstk.tools.deployment.ConfigGenerator", "w40", was.getPath(), "-host", "localhost", "-port", "9080");
+        assertTrue(run.out, run.out.contains("There were problems encountered during the configuration"));
+        assertFalse(run.out, run.out.contains("Exception caught during construction of File"));
     }
 }

@@ -106,6 +106,11 @@ public class GeneratorTest
 
         run = generate(out, "no-such.wsdl");
         assertTrue(run.out, run.out.contains("An exception javax.wsdl.WSDLException has occured."));
+
+        File noAction = new File("target/gen/NoAction.wsdl").getAbsoluteFile();
+        Files.write(noAction.toPath(), HomeFixture.read(new File(WSDL, "Catalog.wsdl")).replace("<soap:operation soapAction=\"urn:catalog#addItem\"/>", "").getBytes("UTF-8"));
+        run = generate(noAction.getParentFile(), out, noAction.getName());
+        assertTrue(run.out, run.out.contains("No SOAP operation found in binding operation."));
     }
 
     @Test

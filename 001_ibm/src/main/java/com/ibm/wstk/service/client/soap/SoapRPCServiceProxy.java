@@ -107,7 +107,7 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
         
         // Literal XML parameters are declared as org.w3c.dom.Element; all others use their runtime
         // class.
-        Class type = (encStyle.equals("http://xml.apache.org/xml-soap/literalxml")) ?
+        Class type = ("http://xml.apache.org/xml-soap/literalxml".equals(encStyle)) ?
         			 (elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass : 
         			 parameters[loop].getClass(); 
 

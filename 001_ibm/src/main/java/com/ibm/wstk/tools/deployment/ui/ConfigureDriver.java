@@ -235,10 +235,10 @@ public class ConfigureDriver extends JFrame {
 			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			if (didUDDIChange())
 				returnStatus = uddi.doConfigureWork(web);
-			if (didWSILChange())
+			// A failed UDDI step is kept: the later steps are skipped and the frame stays open.
+			if (returnStatus == 0 && didWSILChange())
 				returnStatus = wsil.doConfigureWork();
-			// Web server configuration runs only when the last status from the UDDI or WSIL steps
-			// is 0.
+			// Web server configuration runs only when the UDDI and WSIL steps returned 0.
 			if (returnStatus == 0) {
 				if (didWebServersChange() || didHostNameChange() || didPortChange()) {
 					returnStatus = web.doConfigureWork();

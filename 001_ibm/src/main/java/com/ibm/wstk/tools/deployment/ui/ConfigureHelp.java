@@ -104,6 +104,7 @@ public class ConfigureHelp extends JFrame {
 			// the pane stays empty.
 			InputStream foram = loader.getResourceAsStream(fileName);
 			editorKit.read(foram, htmlDoc, 0);
+			foram.close();
 			helpPane.setEditorKit(editorKit);
 			helpPane.setDocument(htmlDoc);
 			// Records a localhost URL as the document source, though the content came from the

@@ -304,6 +304,7 @@ public class ConfigureUDDI extends JPanel implements ActionListener, ItemListene
         
 
         constraints.insets = new Insets(10, 20, 0, 20);
+        constraints.gridwidth = 1;
         constraints.gridx = 1;
         // GridBagLayout gives empty rows no height, so the jump from row 6 to row 10 adds no
         // space.

@@ -179,6 +179,7 @@ public class ConfigureWSIL extends JPanel implements ActionListener {
 
         // Port
         constraints.insets = new Insets(10, 0, 0, 10);
+        constraints.gridwidth = 1;
         constraints.gridx = 1;
         // GridBagLayout gives empty rows no height, so skipping row 2 adds no space.
         constraints.gridy = 3;

@@ -20,11 +20,11 @@ public class ArrayObject extends BaseObject
 
     /**
      * Appends a single "[]" whatever the rank, so an Int array with dims {2,3} is named
-     * "...IntObject[]".
+     * "...IntObject[]". The name is interned, as BaseObject.equals compares names with ==.
      */
     public String getName()
     {
-        return objectType.getName() + "[]";
+        return (objectType.getName() + "[]").intern();
     }
 
     public long numberOfDimensions()

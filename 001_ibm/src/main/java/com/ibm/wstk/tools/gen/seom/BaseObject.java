@@ -53,6 +53,12 @@ public class BaseObject
         return result;
     }
 
+    /** Equal objects have equal names, so the name's hash is theirs too. */
+    public int hashCode()
+    {
+        return getName() == null ? 0 : getName().hashCode();
+    }
+
     public boolean isArray() { return false; }
 
     public boolean isClass() { return false; }

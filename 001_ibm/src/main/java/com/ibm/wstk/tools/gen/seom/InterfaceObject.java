@@ -85,7 +85,7 @@ public class InterfaceObject extends BaseObject
      * A null return_part gives a void return type. Other types are resolved through seom by
      * namespace-qualified name. parts and the three direction collections must be non-null.
      */
-    public void addMethodFromWSDLSource(String name, String namespace, String soapAction, String coding_style, Part return_part, 
+    public void addMethodFromWSDLSource(String name, String soapAction, String inNamespace, String outNamespace, Part return_part, 
                                         Collection parts, Collection in_parts, Collection out_parts, Collection inout_parts)
     {
         BaseObject rt = null;
@@ -133,7 +133,7 @@ public class InterfaceObject extends BaseObject
             vec.add(new Parameter(pname, type, direction));
         }
 
-        Method m = new Method(name, namespace, soapAction, coding_style, rt, vec);
+        Method m = new Method(name, soapAction, inNamespace, outNamespace, rt, vec);
         addMethod(m);
     }
 

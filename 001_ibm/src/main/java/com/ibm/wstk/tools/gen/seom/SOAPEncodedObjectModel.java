@@ -269,7 +269,7 @@ public class SOAPEncodedObjectModel {
 		RestrictionElement re = co.getRestriction();
 		AnyType baseType = re.getBaseType();
 		if ( Parser.isSOAPEncodingURI(baseType.getNameNamespaceURI()) &&
-		     baseType.getNameLocalPart() == "Array") {
+		     "Array".equals(baseType.getNameLocalPart())) {
 
 		    // MAPPING ARRAY
 		    // Try to find out what marked arrays in this structure.
