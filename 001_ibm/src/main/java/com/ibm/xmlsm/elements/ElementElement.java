@@ -67,7 +67,7 @@ public class ElementElement extends ContentElement {
      // of the element's own document position.
      targetNamespace = schemaRoot.getTargetNS();
      nameLocalPart  = DOMUtils.getAttribute(e,"name");
-     // An element reference (ref attribute) needs no name attribute.
+     // An element reference (ref attribute) needs no name attribute; it takes the referenced one.
      if(null == nameLocalPart && null == DOMUtils.getAttribute(e,"ref")) 
        throw new SchemaException(e,"Element is missing name attribute.");
      
@@ -101,6 +101,11 @@ public class ElementElement extends ContentElement {
             throw new SchemaException(e,"Element with name " 
                 + "\"" + elementName + "\"" +
                 "refers to element \""+refElement+"\" which can not be resolved.");
+          // A reference without a name of its own is named after the element it refers to.
+          if (null == nameLocalPart) {
+            nameLocalPart = elementType.getNameLocalPart();
+            this.name = elementType.getName();
+          }
      }
 
      if (typeElementAttr != null) {

@@ -58,6 +58,22 @@ public class GeneratorTest
     }
 
     @Test
+    public void anElementReferenceBecomesAFieldNamedAndTypedAfterTheElement() throws Exception
+    {
+        File ref = new File("target/gen/Ref.wsdl").getAbsoluteFile();
+        ref.getParentFile().mkdirs();
+        Files.write(ref.toPath(), HomeFixture.read(new File(WSDL, "Catalog.wsdl"))
+            .replace("<xsd:element name=\"count\" type=\"xsd:int\"/>", "<xsd:element ref=\"types:count\"/>")
+            .replace("<xsd:complexType name=\"Item\">", "<xsd:element name=\"count\" type=\"xsd:int\"/><xsd:complexType name=\"Item\">")
+            .getBytes("UTF-8"));
+        File out = new File("target/gen/ref").getAbsoluteFile();
+        generate(ref.getParentFile(), out, ref.getName());
+        String item = HomeFixture.read(new File(out, "org/example/catalog/types/Item.java"));
+        assertTrue(item, item.contains("int count") && item.contains("java.lang.String[] tags"));
+        assertTrue(new File(out, "org/example/catalog/types/ItemSerializer.class").exists());
+    }
+
+    @Test
     public void eachTargetWritesOnlyItsOwnPart() throws Exception
     {
         File out = new File("target/gen/client").getAbsoluteFile();

@@ -503,7 +503,7 @@ public class SOAPEncodedObjectModel {
 	} else if (element.isElementReference()) {
 	    // case B
 	    ElementElement elementReference = element.getElementReference();
-	    elementObjectType = transformWSDLtoObjectModel(elementReference);
+	    elementObjectType = processSchema(elementReference);
 	} else {
 	    // case C
 	    SchemaObject[] content = element.getElementDefiningContent();
