@@ -56,7 +56,8 @@ public class BaseObject
     /** Equal objects have equal names, so the name's hash is theirs too. */
     public int hashCode()
     {
-        return getName() == null ? 0 : getName().hashCode();
+        String n = getName();
+        return n == null ? 0 : n.hashCode();
     }
 
     public boolean isArray() { return false; }
