@@ -25,12 +25,11 @@ protected static final String simpletypenamespace = "http://www.w3.org/2001/XMLS
 protected static final String name = simpletypenamespace+":anyType";
 protected static HashMap nameMap = new HashMap(16);
 protected static boolean initialized = false;
-static Class anyTypeClass;
 static {
    // Both "anyType" and "any" map to AnyType itself, so createType returns a plain AnyType for
    // either name.
-   nameMap.put(name, anyTypeClass == null ? (anyTypeClass=loadClass("com.ibm.xmlsm.types.AnyType")) : anyTypeClass);
-   nameMap.put("http://www.w3.org/2001/XMLSchema:any", anyTypeClass == null ? (anyTypeClass=loadClass("com.ibm.xmlsm.types.AnyType")) : anyTypeClass);
+   nameMap.put(name, AnyType.class);
+   nameMap.put("http://www.w3.org/2001/XMLSchema:any", AnyType.class);
 };
 
 
@@ -124,20 +123,19 @@ public static AnyType fromDOMElement(SchemaModel model, SchemaRoot root, SchemaO
 private static void initialize(){
   if(!initialized){
     // Need to load all subclasses to initialize the nameMap. ===========
-    Class temp = floatTypeClass == null ? (floatTypeClass = loadClass("com.ibm.xmlsm.types.FloatType")) : floatTypeClass;
-    temp = doubleTypeClass == null ? (doubleTypeClass = loadClass("com.ibm.xmlsm.types.DoubleType")) : doubleTypeClass;
-    temp = unsignedShortTypeClass == null ? (unsignedShortTypeClass = loadClass("com.ibm.xmlsm.types.UnsignedShortType")) : unsignedShortTypeClass;
-    temp = byteTypeClass == null ? (byteTypeClass = loadClass("com.ibm.xmlsm.types.ByteType")) : byteTypeClass;
-    temp = stringTypeClass == null ? (stringTypeClass = loadClass("com.ibm.xmlsm.types.StringType")) : stringTypeClass;
-    temp = booleanTypeClass == null ? (booleanTypeClass = loadClass("com.ibm.xmlsm.types.BooleanType")) : booleanTypeClass;
-    temp = intTypeClass == null ? (intTypeClass = loadClass("com.ibm.xmlsm.types.IntType")) : intTypeClass;
-    temp = longTypeClass == null ? (longTypeClass = loadClass("com.ibm.xmlsm.types.LongType")) : longTypeClass;
-    temp = shortTypeClass == null ? (shortTypeClass = loadClass("com.ibm.xmlsm.types.ShortType")) : shortTypeClass;
-    temp = dateTimeTypeClass == null ? (dateTimeTypeClass = loadClass("com.ibm.xmlsm.types.DateTimeType")) : dateTimeTypeClass;
-    temp = decimalTypeClass == null ? (decimalTypeClass = loadClass("com.ibm.xmlsm.types.DecimalType")) : decimalTypeClass;
-    temp = base64BinaryTypeClass == null ? (base64BinaryTypeClass = loadClass("com.ibm.xmlsm.types.Base64BinaryType")) : base64BinaryTypeClass;
-    temp = hexBinaryTypeClass == null ? (hexBinaryTypeClass = loadClass("com.ibm.xmlsm.types.HexBinaryType")) : hexBinaryTypeClass;
-    temp = anyTypeClass == null ? (anyTypeClass = loadClass("com.ibm.xmlsm.types.AnyType")) : anyTypeClass;
+    loadClass("com.ibm.xmlsm.types.FloatType");
+    loadClass("com.ibm.xmlsm.types.DoubleType");
+    loadClass("com.ibm.xmlsm.types.UnsignedShortType");
+    loadClass("com.ibm.xmlsm.types.ByteType");
+    loadClass("com.ibm.xmlsm.types.StringType");
+    loadClass("com.ibm.xmlsm.types.BooleanType");
+    loadClass("com.ibm.xmlsm.types.IntType");
+    loadClass("com.ibm.xmlsm.types.LongType");
+    loadClass("com.ibm.xmlsm.types.ShortType");
+    loadClass("com.ibm.xmlsm.types.DateTimeType");
+    loadClass("com.ibm.xmlsm.types.DecimalType");
+    loadClass("com.ibm.xmlsm.types.Base64BinaryType");
+    loadClass("com.ibm.xmlsm.types.HexBinaryType");
     // This is set only after every load has succeeded. If a load throws NoClassDefFoundError, the
     // flag stays false and the next call retries.
     initialized = true;
@@ -148,20 +146,6 @@ public String toString(){
   return getClass().getName()+"("+this.getName()+")";
 }
 
-
-static Class floatTypeClass       ;
-static Class doubleTypeClass      ;
-static Class unsignedShortTypeClass      ;
-static Class byteTypeClass    ;
-static Class stringTypeClass   ;
-static Class booleanTypeClass   ;
-static Class intTypeClass   ;
-static Class longTypeClass   ;
-static Class shortTypeClass   ;
-static Class dateTimeTypeClass   ;
-static Class decimalTypeClass   ;
-static Class base64BinaryTypeClass   ;
-static Class hexBinaryTypeClass   ;
 
 /**
  * This turns the checked ClassNotFoundException into an Error, so it can be used inside static

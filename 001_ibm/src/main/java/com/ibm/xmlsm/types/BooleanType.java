@@ -11,13 +11,8 @@ public class BooleanType extends AnySimpleType{
  */
 protected static final int type = 2;
 
-   /**
-    * This is a cache for the class object used when registering "...:boolean" in AnyType.nameMap
-    * during class loading.
-    */
-   static Class booleanTypeClass;
 
-static {   AnyType.nameMap.put(AnyType.simpletypenamespace+":boolean",   booleanTypeClass == null ? (booleanTypeClass=loadClass("com.ibm.xmlsm.types.BooleanType")) : booleanTypeClass);};
+static {   AnyType.nameMap.put(AnyType.simpletypenamespace+":boolean",   BooleanType.class);};
 
 // ===========================================================
 // ===========================================================
@@ -27,13 +22,5 @@ static {   AnyType.nameMap.put(AnyType.simpletypenamespace+":boolean",   boolean
 public String getElementNameLocalPart(){ return "boolean"; }
 
 public int getType(){ return type; }
-
-  static Class loadClass( String className ){
-     try{
-       return Class.forName(className);
-     }catch( ClassNotFoundException e ){
-       throw new NoClassDefFoundError( e.getMessage() );
-     }
-  }
 
 } //End class

@@ -22,17 +22,6 @@ public class HexBinaryType extends AnySimpleType {
 		// Runs when the class is initialized. The key is the XML Schema namespace, a colon and the
 		// local name.
 		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:" + name,
-				class$("com.ibm.xmlsm.types.HexBinaryType"));
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the static initializer needs no try block.
-	 */
-	static Class class$(String cname) {
-		try {
-			return Class.forName(cname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+				HexBinaryType.class);
 	}
 }

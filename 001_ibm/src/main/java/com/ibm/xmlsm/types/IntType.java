@@ -21,17 +21,6 @@ public class IntType extends AnySimpleType {
 		// Runs when the class is initialized. The key is the XML Schema namespace and "int",
 		// joined by a colon.
 		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:int",
-				class$("com.ibm.xmlsm.types.IntType"));
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the initializer needs no try block.
-	 */
-	static Class class$(String cname) {
-		try {
-			return Class.forName(cname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+				IntType.class);
 	}
 }

@@ -23,17 +23,6 @@ public class ShortType extends AnySimpleType {
 	static { // Register this class to the name map.
 		// Runs when the class is initialized. The key is the XML Schema namespace and "short",
 		// joined by a colon.
-		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:short", class$("com.ibm.xmlsm.types.ShortType"));
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the initializer needs no try block.
-	 */
-	static Class class$(String cname) {
-		try {
-			return Class.forName(cname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:short", ShortType.class);
 	}
 }

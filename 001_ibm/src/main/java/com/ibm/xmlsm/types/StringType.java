@@ -20,17 +20,6 @@ public class StringType extends AnySimpleType {
 	static { // Register this class to the name map.
 		// Runs when the class is initialized. The key is the XML Schema namespace and "string",
 		// joined by a colon.
-		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:string", class$("com.ibm.xmlsm.types.StringType"));
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the initializer needs no try block.
-	 */
-	static Class class$(String cname) {
-		try {
-			return Class.forName(cname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:string", StringType.class);
 	}
 }

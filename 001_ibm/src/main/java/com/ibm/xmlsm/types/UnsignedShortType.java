@@ -24,17 +24,6 @@ public class UnsignedShortType extends AnySimpleType {
 		// Runs when the class is initialized. The key is the XML Schema namespace and
 		// "unsignedShort", joined by a colon.
 		AnyType.nameMap.put("http://www.w3.org/2001/XMLSchema:unsignedShort",
-				class$("com.ibm.xmlsm.types.UnsignedShortType"));
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the static initializer needs no try block.
-	 */
-	static Class class$(String cname) {
-		try {
-			return Class.forName(cname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+				UnsignedShortType.class);
 	}
 }
