@@ -23,6 +23,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
+import javax.ejb.EJBHome;
+import javax.ejb.EJBObject;
 import javax.ejb.deployment.DeploymentDescriptor;
 import javax.ejb.deployment.EntityDescriptor;
 import javax.ejb.deployment.SessionDescriptor;
@@ -50,8 +52,6 @@ public class EJBJarIntrospector extends ClassIntrospector {
 	private Class remoteClass = null;
 	private String errorString = null;
 	private Hashtable depDescs = new Hashtable();
-	static Class ejbHomeClass;
-	static Class ejbObjectClass;
 
 	public EJBJarIntrospector(String fileName) {
 		_fileName = fileName;
@@ -213,11 +213,8 @@ public class EJBJarIntrospector extends ClassIntrospector {
 			setClassName(
 				ent.getName().substring(0, ent.getName().length() - 6).replace('/', '.'));
 			setHomeClass(jarClassLoader.loadClass(getClassName()));
-			
-			if (ejbHomeClass == null) 
-				ejbHomeClass = loadClassByName("javax.ejb.EJBHome"); 
-				
-			if (ejbHomeClass.isAssignableFrom(homeClass)) {
+
+			if (EJBHome.class.isAssignableFrom(homeClass)) {
 				return homeClass;
 			}
 		}
@@ -249,10 +246,7 @@ public class EJBJarIntrospector extends ClassIntrospector {
 				ent.getName().substring(0, ent.getName().length() - 6).replace('/', '.'));
 			setRemoteClass(jarClassLoader.loadClass(getClassName()));
 
-			if (ejbObjectClass == null) 
-				ejbObjectClass = loadClassByName("javax.ejb.EJBObject"); 
-				
-			if (ejbObjectClass.isAssignableFrom(remoteClass)) {
+			if (EJBObject.class.isAssignableFrom(remoteClass)) {
 				setSimpleName(this.getClassName());
 				return remoteClass;
 			}
@@ -505,14 +499,6 @@ public class EJBJarIntrospector extends ClassIntrospector {
 
 		return null;
 			
-	}
-
-	static Class loadClassByName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	private static class PathLoaderInputStream

@@ -688,12 +688,4 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
 	return(false);
   }
 
-  static Class class$(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
-
 }

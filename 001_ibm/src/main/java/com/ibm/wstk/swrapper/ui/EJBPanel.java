@@ -100,11 +100,6 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
   private static char   sep            ; // hold the platform specific slash
   private static String psepString="" ; // hold the path separator character
 
-  /**
-   * Set on first use in the constructor and shared by all instances.
-   */
-  static Class stringClass; // cached java.lang.String class
-
   static
   {
     psepString = ";";
@@ -268,9 +263,8 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
 
     for (int i = 0; i < propTableColumnNames.length; i++) {
       column = propTable.getColumnModel().getColumn(i);
-      // The String renderer is used to measure the header text. The String class is looked up once
-      // and cached in stringClass.
-      comp= propTable.getDefaultRenderer(stringClass==null ? (stringClass=classForName("java.lang.String")) : stringClass).
+      // The String renderer is used to measure the header text.
+      comp= propTable.getDefaultRenderer(String.class).
                         getTableCellRendererComponent(propTable,column.getHeaderValue(),false,false,0,0);
       headerWidth = comp.getPreferredSize().width;
       headerHeight = comp.getPreferredSize().height;
@@ -1023,13 +1017,6 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
     }
 
     return false; }	// All values are valid, so return false
-
-/**
- * Loads a class by name, turning a missing class into a NoClassDefFoundError. */
-  static Class classForName(String s)
-  { try                         { return Class.forName(s);}
-    catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage());}
-  }
 
 ////////////////////////////////////////////////////////////////////////////////
 // END AbstractWizardPanel interface methods

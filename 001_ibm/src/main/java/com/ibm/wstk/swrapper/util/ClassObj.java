@@ -61,16 +61,12 @@ public class ClassObj
 
     public boolean isString()
     {
-        // The String class is looked up once and cached; a failed lookup surfaces as
-        // NoClassDefFoundError.
-        return thisClass.equals(stringClass == null ?
-                (stringClass = classForName("java.lang.String")) : stringClass);
+        return thisClass.equals(String.class);
     }
 
     public boolean isVoid()
     {
-        return thisClass.equals(voidClass == null ?
-                (voidClass = classForName("java.lang.Void")) : voidClass);
+        return thisClass.equals(Void.class);
     }
 
     public boolean isArray()
@@ -129,26 +125,5 @@ public class ClassObj
             cls = cls.substring(i+1);
 
         return cls;
-    }
-
-    // The following data and method cache the String and Void classes
-    // to minimize calls to classForName()
-    static Class stringClass;
-    static Class voidClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so the lookup can be used
-     * inside an expression.
-     */
-    static Class classForName( String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ibm.wstk.tools.deployment;
 
+import com.ibm.wstk.WSTKConstants;
+
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
@@ -9,8 +11,6 @@ import java.lang.reflect.Field;
  */
 public class GetProperty
 {
-    static Class wstkConstantsClass;
-
     public static void main(String[] args)
     {
         if (args.length < 1)
@@ -37,9 +37,7 @@ public class GetProperty
         // "export NAME=value".
         boolean win95 = System.getProperty("file.separator").equals("\\");
 
-        // The Class object is cached in a static field, so the lookup by name happens at most
-        // once.
-        Field[] fields = (wstkConstantsClass == null ? (wstkConstantsClass = loadClass("com.ibm.wstk.WSTKConstants")) : wstkConstantsClass).getFields();
+        Field[] fields = WSTKConstants.class.getFields();
 
         if (fields != null)
         {
@@ -60,19 +58,19 @@ public class GetProperty
                                         // The Class object is passed as the receiver, which is
                                         // ignored for static fields. An instance field throws
                                         // here, is reported, and the search goes on.
-                                        System.out.println(field.get(wstkConstantsClass == null ? (wstkConstantsClass = loadClass("com.ibm.wstk.WSTKConstants")) : wstkConstantsClass).toString());
+                                        System.out.println(field.get(WSTKConstants.class).toString());
                                     }
                                     else
                                     {
                                         if (win95)
                                         {
                                             ps.println("set " + envName + "="
-                                                + field.get(wstkConstantsClass == null ? (wstkConstantsClass = loadClass("com.ibm.wstk.WSTKConstants")) : wstkConstantsClass).toString());
+                                                + field.get(WSTKConstants.class).toString());
                                         }
                                         else
                                         {
                                             ps.println("export " + envName + "="
-                                                + field.get(wstkConstantsClass == null ? (wstkConstantsClass = loadClass("com.ibm.wstk.WSTKConstants")) : wstkConstantsClass).toString());
+                                                + field.get(WSTKConstants.class).toString());
                                         }
                                     }
 
@@ -90,18 +88,5 @@ public class GetProperty
         }
 
         System.exit(8);
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Rethrown as an Error so the inline calls above need no checked-exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

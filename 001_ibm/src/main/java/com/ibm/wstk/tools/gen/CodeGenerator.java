@@ -87,16 +87,12 @@ public class CodeGenerator
 	protected static HashMap javaPrimitiveMap= new HashMap(16);
 	protected static HashMap javaPrimitiveTypeClassMap= new HashMap(16);
 
-	/** Cached String[] class, used to look up the main method of javac.*/
-	static Class stringArrayClass;
-
 	static // To optimization access to tools.jar
 	{
 		try
 		{
 			sunCompClass = Class.forName("sun.tools.javac.Main");
-			sunCompMain = sunCompClass.getMethod("main", stringArrayClass==null?
-												stringArrayClass= classForName("[Ljava.lang.String;"):stringArrayClass );
+			sunCompMain = sunCompClass.getMethod("main", String[].class);
 		}
 		// If a class is not found then just remember the exception (if nessesary)
 		catch(Exception ex)
@@ -1040,19 +1036,6 @@ public class CodeGenerator
 
 		return result;
 	} // end JavaTize
-
-	static Class classForName(String fn)
-	{
-		try
-		{
-			return Class.forName(fn);
-		}
-		catch(ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 
 
 

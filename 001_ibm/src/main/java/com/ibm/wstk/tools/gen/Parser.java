@@ -2,6 +2,7 @@ package com.ibm.wstk.tools.gen;
 
 import com.ibm.wsdl.extensions.http.HTTPBinding;
 import com.ibm.wsdl.extensions.mime.MIMEContent;
+import com.ibm.wsdl.extensions.mime.MIMEMimeXml;
 import com.ibm.wsdl.extensions.mime.MIMEMultipartRelated;
 import com.ibm.wsdl.extensions.mime.MIMEPart;
 import com.ibm.wsdl.extensions.soap.SOAPAddress;
@@ -20,6 +21,7 @@ import com.ibm.xmlsm.SchemaRoot;
 import com.ibm.xmlsm.SchemaSources;
 import com.ibm.xmlsm.types.AnyType;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -173,31 +175,6 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
     public SchemaSources SoapEncodingSource = null;
 
     /**
-     * Extension classes used for the instance checks in getSpecificTypes. Each is null until its
-     * first use, where parse loads it by name through classForName and keeps it in this static
-     * field for all later parses and Parser instances.
-     */
-    static Class soapBindingClass;
-
-    static Class httpBindingClass;
-
-    static Class soapOperationClass;
-
-    static Class soapBodyClass;
-
-    static Class mimeMultipartRelatedClass;
-
-    static Class mimeContentClass;
-
-    static Class mimePartClass;
-
-    static Class mimeMimeXmlClass;
-
-    static Class soapAddressClass;
-
-    static Class fileClass;
-
-    /**
      * Creates a new Parser for the specified document.
      */
     public Parser(String docName) throws WSDLException
@@ -327,10 +304,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                 // separately and only marks the binding as unsupported. It never takes the place
                 // of the SOAP or HTTP extension.
                 getSpecificTypes(new Class[] {
-                                (soapBindingClass == null ? (soapBindingClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBinding"))
-                                        : soapBindingClass),
-                                (httpBindingClass == null ? (httpBindingClass = classForName("com.ibm.wsdl.extensions.http.HTTPBinding"))
-                                        : httpBindingClass) },
+                                SOAPBinding.class,
+                                HTTPBinding.class },
                         wsdlBinding.getExtensibilityElements(),
                         extensibilityElementList,
                         unsupportedBindingExtensions);
@@ -409,8 +384,7 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                                 .next();
 
                         getSpecificTypes(
-                                (soapOperationClass == null ? (soapOperationClass = classForName("com.ibm.wsdl.extensions.soap.SOAPOperation"))
-                                        : soapOperationClass),
+                                SOAPOperation.class,
                                 bindingOperation.getExtensibilityElements(),
                                 extensibilityElementList,
                                 unsupportedBindingExtensions);
@@ -485,10 +459,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                             getSpecificTypes(
                                     new Class[] {
-                                            (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                    : soapBodyClass),
-                                            (mimeMultipartRelatedClass == null ? (mimeMultipartRelatedClass = classForName("com.ibm.wsdl.extensions.mime.MIMEMultipartRelated"))
-                                                    : mimeMultipartRelatedClass) },
+                                            SOAPBody.class,
+                                            MIMEMultipartRelated.class },
                                     bindingInput.getExtensibilityElements(),
                                     extensibilityElementList,
                                     unsupportedBindingExtensions);
@@ -529,10 +501,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                                     getSpecificTypes(
                                             new Class[] {
-                                                    (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                            : soapBodyClass),
-                                                    (mimeContentClass == null ? (mimeContentClass = classForName("com.ibm.wsdl.extensions.mime.MIMEContent"))
-                                                            : mimeContentClass) },
+                                                    SOAPBody.class,
+                                                    MIMEContent.class },
                                             mimePart.getExtensibilityElements(),
                                             extensibilityElementList,
                                             unsupportedBindingExtensions);
@@ -550,12 +520,9 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                                 getSpecificTypes(
                                         new Class[] {
-                                                (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                        : soapBodyClass),
-                                                (mimePartClass == null ? (mimePartClass = classForName("com.ibm.wsdl.extensions.mime.MIMEPart"))
-                                                        : mimePartClass),
-                                                (mimeMimeXmlClass == null ? (mimeMimeXmlClass = classForName("com.ibm.wsdl.extensions.mime.MIMEMimeXml"))
-                                                        : mimeMimeXmlClass) },
+                                                SOAPBody.class,
+                                                MIMEPart.class,
+                                                MIMEMimeXml.class },
                                         bindingInput.getExtensibilityElements(),
                                         extensibilityElementList,
                                         unsupportedBindingExtensions);
@@ -578,10 +545,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                             getSpecificTypes(
                                     new Class[] {
-                                            (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                    : soapBodyClass),
-                                            (mimeMultipartRelatedClass == null ? (mimeMultipartRelatedClass = classForName("com.ibm.wsdl.extensions.mime.MIMEMultipartRelated"))
-                                                    : mimeMultipartRelatedClass) },
+                                            SOAPBody.class,
+                                            MIMEMultipartRelated.class },
                                     bindingOutput.getExtensibilityElements(),
                                     extensibilityElementList,
                                     unsupportedBindingExtensions);
@@ -606,10 +571,8 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                                         getSpecificTypes(
                                                 new Class[] {
-                                                        (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                                : soapBodyClass),
-                                                        (mimeContentClass == null ? (mimeContentClass = classForName("com.ibm.wsdl.extensions.mime.MIMEContent"))
-                                                                : mimeContentClass) },
+                                                        SOAPBody.class,
+                                                        MIMEContent.class },
                                                 mimePart
                                                         .getExtensibilityElements(),
                                                 extensibilityElementList,
@@ -628,12 +591,9 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
 
                                     getSpecificTypes(
                                             new Class[] {
-                                                    (soapBodyClass == null ? (soapBodyClass = classForName("com.ibm.wsdl.extensions.soap.SOAPBody"))
-                                                            : soapBodyClass),
-                                                    (mimePartClass == null ? (mimePartClass = classForName("com.ibm.wsdl.extensions.mime.MIMEPart"))
-                                                            : mimePartClass),
-                                                    (mimeMimeXmlClass == null ? (mimeMimeXmlClass = classForName("com.ibm.wsdl.extensions.mime.MIMEMimeXml"))
-                                                            : mimeMimeXmlClass) },
+                                                    SOAPBody.class,
+                                                    MIMEPart.class,
+                                                    MIMEMimeXml.class },
                                             bindingInput
                                                     .getExtensibilityElements(),
                                             extensibilityElementList,
@@ -1242,8 +1202,7 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                         // of several addresses only the first is used.
                         for (int i = portArray.length - 1; i >= 0; i--) {
                             getSpecificTypes(
-                                    new Class[] { soapAddressClass == null ? (soapAddressClass = classForName("com.ibm.wsdl.extensions.soap.SOAPAddress"))
-                                            : soapAddressClass },
+                                    new Class[] { SOAPAddress.class },
                                     portArray[i].getExtensibilityElements(),
                                     extensibilityElementList,
                                     unsupportedBindingExtensions);
@@ -1983,8 +1942,7 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                 // A resource missing from both places ends the lookup with this exception, which
                 // names java.io.File as its class and the resource file as its key.
                 throw new MissingResourceException("Missing SOAP encoding.",
-                        (fileClass == null ? (fileClass = classForName("java.io.File"))
-                                : fileClass).getName(),
+                        File.class.getName(),
                         CURRENT_SOAP_SCHEMA_RESOURCE_FILE);
 
             } else {
@@ -2098,18 +2056,6 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
      */
     public Exception invalidSchemaSource(Object obj, Exception ex) {
         return ex;
-    }
-
-    static Class classForName(String cname)
-    {
-        // ClassNotFoundException is turned into NoClassDefFoundError, an unchecked Error, so the
-        // lazy class lookups inside parse need no catch, and a missing extension class ends the
-        // parse.
-        try {
-            return Class.forName(cname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     //

@@ -13,6 +13,7 @@ import org.apache.soap.encoding.SOAPMappingRegistry;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
 import org.apache.soap.rpc.Response;
+import org.w3c.dom.Element;
 
 /**
  * Implements a simple client interface to a Web service
@@ -27,10 +28,6 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
    * in effect unless overwritten; the mapping registry is replaced only when a new one is given.
    */
   protected Call call = null;
-  /**
-   * The Element class is looked up once and cached for literal XML parameters.
-   */
-  static Class elementClass;
 
   /**
    * Creates a new instance of SoapRPCServiceProxy class.
@@ -108,7 +105,7 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
         // Literal XML parameters are declared as org.w3c.dom.Element; all others use their runtime
         // class.
         Class type = ("http://xml.apache.org/xml-soap/literalxml".equals(encStyle)) ?
-        			 (elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass : 
+        			 Element.class : 
         			 parameters[loop].getClass(); 
 
         vector.addElement(new Parameter(parameterName, type, parameters[loop], useEnc));
@@ -172,19 +169,6 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
     }
 
     return result;
-  }
-
-  static Class classForName(String name)
-  {
-		  try
-		  {
-			return Class.forName(name);
-		  }
-		  catch (ClassNotFoundException ex)
-		  {
-			// The checked exception becomes an Error, so callers need no handler.
-			throw new NoClassDefFoundError(ex.getMessage());
-		  }
   }
 
 } /* public class SoapRPCServiceProxy */
