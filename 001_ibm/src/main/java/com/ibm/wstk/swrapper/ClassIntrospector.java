@@ -201,7 +201,7 @@ public class ClassIntrospector implements Introspector {
 		retTypes.getName();
 
 		if (retTypes.isComplexReturn()) {
-			pubMeth.setWarnLevel(2);
+			pubMeth.setWarnLevel(MethodObj.SL_COMPLEX);
 			pubMeth.setParamWarning(-1);
 			// with low warnings the method is kept and only flagged;
 			// otherwise the return of false throws out the method
@@ -211,7 +211,7 @@ public class ClassIntrospector implements Introspector {
 
 		for (int i = 0; i < paramTypes.length; i++) {
 			if (paramTypes[i].isComplexParameter()) {
-				pubMeth.setWarnLevel(2);
+				pubMeth.setWarnLevel(MethodObj.SL_COMPLEX);
 				pubMeth.setParamWarning(i);
 				// with low warnings the method is kept and only flagged;
 				// otherwise the return of false throws out the method

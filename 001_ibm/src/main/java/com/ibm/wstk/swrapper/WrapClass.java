@@ -27,7 +27,7 @@ public class WrapClass
     /**
      * Only -jar sets this to 1. Any other value takes the single-class path.
      */
-    private int introspectorToUse = 0; // 1 = EJB jar introspection
+    private int introspectorToUse = IntrospectorFactory.SINGLE_CLASS_TYPE;
     private boolean processAllBeansInJar = false;
     /**
      * Generated files are written here. The default is the working directory and -dir overrides
@@ -69,7 +69,7 @@ public class WrapClass
         Vector AllEjb = null;
         ClassLoader loader=null;
 
-        if ( introspectorToUse == 1 )
+        if ( introspectorToUse == IntrospectorFactory.EJB_JAR_TYPE )
         {
 		JarFile jar = null;
 
@@ -144,13 +144,13 @@ public class WrapClass
             }
             // Both writers get the same data and the same output name. Writer 2 produces the
             // server-side document.
-            WSDLDocWriter wsdlw = new WSDLDocWriter(1);
+            WSDLDocWriter wsdlw = new WSDLDocWriter(WSDLDocWriter.SERVICE_INTERFACE);
             wsdlw.setServiceDataObject(wsldData);
             wsdlw.setQuietMode(true); // we like quiet.
             wsdlw.setOutputDocName(directory+File.separator+outputIDLfileName);
             wsdlw.writeServiceDoc();
             // try to create a server-side wsdl
-            wsdlw = new WSDLDocWriter(2);
+            wsdlw = new WSDLDocWriter(WSDLDocWriter.SERVICE_IMPLEMENTATION);
             wsdlw.setServiceDataObject(wsldData);
             wsdlw.setQuietMode(true); // we like quiet.
             wsdlw.setOutputDocName(directory+File.separator+outputIDLfileName);
@@ -231,7 +231,7 @@ public class WrapClass
 
                 if( args[i].equalsIgnoreCase("-jar") )
                     {
-                        this.introspectorToUse = 1;
+                        this.introspectorToUse = IntrospectorFactory.EJB_JAR_TYPE;
                         // The jar path goes into the same field as -class, so it also satisfies
                         // the required-parameter check below. A missing path shows the usage.
                         if (++i == args.length)
@@ -269,7 +269,7 @@ public class WrapClass
         InterfaceInfoBean mi = new InterfaceInfoBean();
         addMethodsToInterface( mi, mcInt.getPublicMethods() );
 
-        wsldData.setServiceInfoBean(mi, 2); // interface data
+        wsldData.setServiceInfoBean(mi, ServiceDescData.INTERFACE_INFO);
 
         // create an NamespaceInfoBean data object to encapsulate
         // the service wide data
@@ -281,14 +281,14 @@ public class WrapClass
         banner.setServiceURN("urn:wrappered-".concat(mcInt.getSimpleClassName().toLowerCase()).concat("-service"));
         banner.setTargetNamespace("http://www.".concat(mcInt.getSimpleClassName()).concat(".com/wrapperedService"));
 
-        wsldData.setServiceInfoBean(banner, 4); // namespace data
+        wsldData.setServiceInfoBean(banner, ServiceDescData.NAMESPACE_INFO);
 
 		// at the beginning an HTTP enpoint
         EndpointInfoBean ep = new EndpointInfoBean();
         ep.setEndpointType("soap");
         // Every generated service points at this fixed local address.
         ep.setEndpointURL("http://localhost:8080/soap/servlet/rpcrouter"); // make this a flag.
-        wsldData.setServiceInfoBean(ep, 3); // endpoint data
+        wsldData.setServiceInfoBean(ep, ServiceDescData.ENDPOINT_INFO);
         return wsldData;
       }
 

@@ -119,7 +119,7 @@ public class DeploymentInfoBean extends InfoBean
         {
             // Applied whenever a pluggable provider is present, including the one setCOMName
             // installs.
-            dd.setProviderType((byte) 3);
+            dd.setProviderType(DeploymentDescriptor.PROVIDER_USER_DEFINED);
             dd.setServiceClass(PluggableProvider);
         }
         if(!options.isEmpty())

@@ -107,15 +107,15 @@ public class ComMethodObj extends MethodObj
 			warnlevel = 0; // we got something
 
 			if(-1 != paramsig.indexOf('*'))
-				warnlevel = 1;
+				warnlevel = SL_WARNING;
 
 			if(-1 != paramsig.indexOf('[')
 				|| -1 != returnType.indexOf('['))
-				warnlevel = 3;
+				warnlevel = SL_NOTSUPPORTED;
 
 			if(-1 != paramsig.indexOf('?')
 				|| -1 != returnType.indexOf('?'))
-				warnlevel = 3;
+				warnlevel = SL_NOTSUPPORTED;
 
 			// chase Return values
 			String prt = returnType;
@@ -125,10 +125,10 @@ public class ComMethodObj extends MethodObj
 
 			if('L' == prt.charAt(0)
 				&& prt.compareTo("Ljava.lang.String;") != 0)
-				warnlevel = 3;
+				warnlevel = SL_NOTSUPPORTED;
 
 			// chase parmaters
-			if(warnlevel == 3
+			if(warnlevel == SL_NOTSUPPORTED
 				|| paramsig.length() == 0)
 				return warnlevel;
 
@@ -136,12 +136,12 @@ public class ComMethodObj extends MethodObj
 			// raises the level to 3.
 			StringTokenizer st = new StringTokenizer(paramsig,"L");
 			while(st.hasMoreTokens()
-				&& warnlevel != 3)
+				&& warnlevel != SL_NOTSUPPORTED)
 			{
 				String parm = st.nextToken();
 				if(parm.indexOf(';') != -1
 					&& ! parm.startsWith("java.lang.String;"))
-					warnlevel = 3;
+					warnlevel = SL_NOTSUPPORTED;
 			}
 		}
 		return warnlevel;

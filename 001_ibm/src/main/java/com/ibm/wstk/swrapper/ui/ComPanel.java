@@ -578,22 +578,22 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
 	OutfileInfoBean outfileInfo;
 	// Beans sit in fixed slots of sdd (7 output, 4 namespace, 3 endpoint, 6 deployment). An
 	// existing bean is reused, so running finish again updates the same objects.
-	if(sdd.hasServiceInfoBean(7)){
-		outfileInfo = (OutfileInfoBean) sdd.getServiceInfoBean(7);
+	if(sdd.hasServiceInfoBean(ServiceDescData.OUTFILE_INFO)){
+		outfileInfo = (OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO);
 	}
 	else{
       outfileInfo = new OutfileInfoBean();
 	}
 
     outfileInfo.setFile(outputFileEntry.getText());
-	sdd.setServiceInfoBean(outfileInfo, 7);
+	sdd.setServiceInfoBean(outfileInfo, ServiceDescData.OUTFILE_INFO);
     outfileInfo = null;
 
 	// namespace bean
 	String serviceURN, serviceName, targetNamespace;
     NamespaceInfoBean namespaceInfo;
-	if(sdd.hasServiceInfoBean(4)){
-		namespaceInfo = (NamespaceInfoBean)sdd.getServiceInfoBean(4);
+	if(sdd.hasServiceInfoBean(ServiceDescData.NAMESPACE_INFO)){
+		namespaceInfo = (NamespaceInfoBean)sdd.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
 	}
 	else{
 		namespaceInfo = new NamespaceInfoBean();
@@ -607,13 +607,13 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
     namespaceInfo.setServiceName(serviceName);
 	namespaceInfo.setTargetNamespace(targetNamespace);
     namespaceInfo.setNamespacePrefix("types");
-	sdd.setServiceInfoBean(namespaceInfo,4);
+	sdd.setServiceInfoBean(namespaceInfo,ServiceDescData.NAMESPACE_INFO);
 	namespaceInfo = null;
 
 	// endpoint bean
 	EndpointInfoBean endpointInfo;
-	if(sdd.hasServiceInfoBean(3)){
-		endpointInfo = (EndpointInfoBean)sdd.getServiceInfoBean(3);
+	if(sdd.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO)){
+		endpointInfo = (EndpointInfoBean)sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
 	}
 	else{
 		endpointInfo = new EndpointInfoBean();
@@ -621,20 +621,20 @@ public class ComPanel extends AbstractWizardPanel implements ActionListener, Foc
 	endpointInfo.setEndpointType("soap");
 	endpointInfo.setEndpointURL(getBindingURL());
 	endpointInfo.setEndpointImportURL(getWSDLURLprefix());
-	sdd.setServiceInfoBean(endpointInfo,3);
+	sdd.setServiceInfoBean(endpointInfo,ServiceDescData.ENDPOINT_INFO);
 	endpointInfo = null;
 
 	// deployment bean
 	DeploymentInfoBean deployInfo;
-	if(sdd.hasServiceInfoBean(6)){
-		deployInfo = (DeploymentInfoBean)sdd.getServiceInfoBean(6);
+	if(sdd.hasServiceInfoBean(ServiceDescData.DD_INFO)){
+		deployInfo = (DeploymentInfoBean)sdd.getServiceInfoBean(ServiceDescData.DD_INFO);
 	}
 	else{
 		deployInfo = new DeploymentInfoBean();
 	}
 
 	deployInfo.setCOMName(getProgId());
-	sdd.setServiceInfoBean(deployInfo,6);
+	sdd.setServiceInfoBean(deployInfo,ServiceDescData.DD_INFO);
 	deployInfo = null;
 
 

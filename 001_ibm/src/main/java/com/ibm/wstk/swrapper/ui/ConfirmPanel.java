@@ -71,24 +71,24 @@ public class ConfirmPanel extends AbstractWizardPanel {
 	public boolean finish() {
 			
 		// service info bean 7 holds the output file settings
-		String filename = ((OutfileInfoBean) sdd.getServiceInfoBean(7)).getFile();
+		String filename = ((OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO)).getFile();
 		
-		WSDLDocWriter wd = new WSDLDocWriter(1);
+		WSDLDocWriter wd = new WSDLDocWriter(WSDLDocWriter.SERVICE_INTERFACE);
 		wd.setServiceDataObject(sdd);
 		wd.setQuietMode(true);
 		wd.setOutputDocName( filename );
 		wd.writeServiceDoc();
 		
 		// Both writer passes take the same data object and output name, and run in this order.
-		wd = new WSDLDocWriter(2);
+		wd = new WSDLDocWriter(WSDLDocWriter.SERVICE_IMPLEMENTATION);
 		wd.setServiceDataObject(sdd);
 		wd.setQuietMode(true);
 		wd.setOutputDocName( filename );
 		wd.writeServiceDoc();
 		
 		// service info bean 6 holds the deployment settings
-		if ( sdd.hasServiceInfoBean(6) ) 
-			((DeploymentInfoBean) sdd.getServiceInfoBean(6)).fixupDeploymentDescriptor();
+		if ( sdd.hasServiceInfoBean(ServiceDescData.DD_INFO) ) 
+			((DeploymentInfoBean) sdd.getServiceInfoBean(ServiceDescData.DD_INFO)).fixupDeploymentDescriptor();
 					
 		// get reference to the wizard to stop its timer
 		try {

@@ -912,25 +912,25 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
 
     // OK, we can go create a service description data set and fill it
     // (info type 7: output file, 4: namespace, 3: endpoint, 6: deployment)
-    if (sdd.hasServiceInfoBean(7))
-         ofb = (OutfileInfoBean) sdd.getServiceInfoBean(7);
+    if (sdd.hasServiceInfoBean(ServiceDescData.OUTFILE_INFO))
+         ofb = (OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO);
     else ofb = new OutfileInfoBean();
     // An existing bean of each type is reused. Finishing again after returning to this panel
     // therefore updates the same entry, keeping any fields this panel does not set.
     ofb.setFile(outputFileEntry.getText());
-    sdd.setServiceInfoBean(ofb, 7);
+    sdd.setServiceInfoBean(ofb, ServiceDescData.OUTFILE_INFO);
 
-    if (sdd.hasServiceInfoBean(4))
-         nib = (NamespaceInfoBean) sdd.getServiceInfoBean(4);
+    if (sdd.hasServiceInfoBean(ServiceDescData.NAMESPACE_INFO))
+         nib = (NamespaceInfoBean) sdd.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
     else nib = new NamespaceInfoBean();
     nib.setServiceURN(getServiceURN());
     nib.setServiceName(getServiceName());
     nib.setTargetNamespace(getTargetNamespace());
     nib.setNamespacePrefix("types");
-    sdd.setServiceInfoBean(nib, 4);
+    sdd.setServiceInfoBean(nib, ServiceDescData.NAMESPACE_INFO);
 
-    if (sdd.hasServiceInfoBean(3))
-         epb = (EndpointInfoBean) sdd.getServiceInfoBean(3);
+    if (sdd.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO))
+         epb = (EndpointInfoBean) sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
     else epb = new EndpointInfoBean();
     // This check and the one choosing the next panel must agree. Servlets get an "http" endpoint
     // and the ServletWrapPanel; everything else gets "soap" and the MethodWrapPanel.
@@ -940,10 +940,10 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
 
     epb.setEndpointURL(getBindingURL());
     epb.setEndpointImportURL(getWSDLURLprefix());
-    sdd.setServiceInfoBean(epb, 3);
+    sdd.setServiceInfoBean(epb, ServiceDescData.ENDPOINT_INFO);
 
-    if (sdd.hasServiceInfoBean(6))
-         dib = (DeploymentInfoBean) sdd.getServiceInfoBean(6);
+    if (sdd.hasServiceInfoBean(ServiceDescData.DD_INFO))
+         dib = (DeploymentInfoBean) sdd.getServiceInfoBean(ServiceDescData.DD_INFO);
     else dib = new DeploymentInfoBean();
 
     // ejbBeanName is only set by a list selection, so it is null if no bean was ever selected.
@@ -952,7 +952,7 @@ public class EJBPanel extends AbstractWizardPanel implements ActionListener,Focu
     dib.setOption("ContextProviderURL",         getContextProviderURL());
     dib.setOption("FullContextFactoryName",     getContextFactoryName());
     dib.setOption("JNDIName",                   getJNDIName());
-    sdd.setServiceInfoBean(dib, 6);
+    sdd.setServiceInfoBean(dib, ServiceDescData.DD_INFO);
 
 
     if (ejbIntrospector.isServlet())

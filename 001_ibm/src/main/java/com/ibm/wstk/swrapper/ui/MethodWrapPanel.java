@@ -138,21 +138,21 @@ public class MethodWrapPanel extends AbstractWizardPanel
     }
     InterfaceInfoBean iib = new InterfaceInfoBean();
     WrapClass.addMethodsToInterface(iib, chosen);
-    sdd.setServiceInfoBean(iib, 2);
+    sdd.setServiceInfoBean(iib, ServiceDescData.INTERFACE_INFO);
 
     if (tib.getTypesSize() > 0)
     {
-      sdd.setServiceInfoBean(tib, 5);
+      sdd.setServiceInfoBean(tib, ServiceDescData.TYPES_INFO);
       if (!confirmComplexTypes())
         return false;
       next = new TypeWrapPanel(clsInfo, sdd, tib, this);
     }
     else
     {
-      sdd.setServiceInfoBean(null, 5);
+      sdd.setServiceInfoBean(null, ServiceDescData.TYPES_INFO);
       next = new ConfirmPanel(this, sdd,
                               "Wrappering source: " + clsInfo.getClassName() +
-                              "\nTo WSDL document: " + ((OutfileInfoBean) sdd.getServiceInfoBean(7)).getFile() + "\n" +
+                              "\nTo WSDL document: " + ((OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO)).getFile() + "\n" +
                               "Methods wrapped: " + chosen.size() + "\n");
     }
     next.setNotYetAdded();

@@ -379,18 +379,18 @@ public class SWrapperGUI extends AbstractWizardPanel implements DocumentListener
 				// An existing bean in a slot is reused, so values it already holds are kept and
 				// only the fields set here change.
 				OutfileInfoBean oifb;
-				if (this.sdd.hasServiceInfoBean(7))
-					oifb = (OutfileInfoBean) sdd.getServiceInfoBean(7);
+				if (this.sdd.hasServiceInfoBean(ServiceDescData.OUTFILE_INFO))
+					oifb = (OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO);
 				else
 					oifb = new OutfileInfoBean();
 
 				oifb.setFile(outfileField.getText());
-				sdd.setServiceInfoBean(oifb, 7);
+				sdd.setServiceInfoBean(oifb, ServiceDescData.OUTFILE_INFO);
 				oifb = null;
 				// Set the targetNamespace, serviceURN and serviceName
 				NamespaceInfoBean nibean;
-				if (this.sdd.hasServiceInfoBean(4))
-					nibean = (NamespaceInfoBean) this.sdd.getServiceInfoBean(4);
+				if (this.sdd.hasServiceInfoBean(ServiceDescData.NAMESPACE_INFO))
+					nibean = (NamespaceInfoBean) this.sdd.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
 				else
 					nibean = new NamespaceInfoBean();
 
@@ -398,12 +398,12 @@ public class SWrapperGUI extends AbstractWizardPanel implements DocumentListener
 				nibean.setServiceName((String) otherstuff.getValueAt(0,1));
 				nibean.setTargetNamespace((String) otherstuff.getValueAt(2,1));
 				nibean.setNamespacePrefix("types");
-				this.sdd.setServiceInfoBean(nibean, 4);
+				this.sdd.setServiceInfoBean(nibean, ServiceDescData.NAMESPACE_INFO);
 				nibean = null;
 				// Set the endpointType and endpointURL
 				EndpointInfoBean eibean;
-				if (this.sdd.hasServiceInfoBean(3))
-					eibean = (EndpointInfoBean) sdd.getServiceInfoBean(3);
+				if (this.sdd.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO))
+					eibean = (EndpointInfoBean) sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
 				else
 					eibean = new EndpointInfoBean();
 
@@ -414,18 +414,18 @@ public class SWrapperGUI extends AbstractWizardPanel implements DocumentListener
 					eibean.setEndpointType("soap");
 				eibean.setEndpointURL((String) otherstuff.getValueAt(3,1));
 				eibean.setEndpointImportURL((String)otherstuff.getValueAt(4,1));
-				sdd.setServiceInfoBean(eibean, 3);
+				sdd.setServiceInfoBean(eibean, ServiceDescData.ENDPOINT_INFO);
 				eibean = null;
 
 				// Set the javaClassName for deployment
 				DeploymentInfoBean dibean;
-				if (this.sdd.hasServiceInfoBean(6))
-					dibean = (DeploymentInfoBean) sdd.getServiceInfoBean(6);
+				if (this.sdd.hasServiceInfoBean(ServiceDescData.DD_INFO))
+					dibean = (DeploymentInfoBean) sdd.getServiceInfoBean(ServiceDescData.DD_INFO);
 				else
 					dibean = new DeploymentInfoBean();
 
 				dibean.setJavaClassName(className);
-				sdd.setServiceInfoBean(dibean, 6);
+				sdd.setServiceInfoBean(dibean, ServiceDescData.DD_INFO);
 				dibean = null;
 
 				// The next panel receives the shared sdd and this page as its previous panel.

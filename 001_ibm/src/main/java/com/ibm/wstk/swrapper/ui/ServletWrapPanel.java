@@ -254,14 +254,14 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
     // fill in default values
     if (tmp != null)
     {
-        if (tmp.hasServiceInfoBean(3)) {
-            EndpointInfoBean eib = (EndpointInfoBean) tmp.getServiceInfoBean(3);
+        if (tmp.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO)) {
+            EndpointInfoBean eib = (EndpointInfoBean) tmp.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
             String eurl = eib.getEndpointURL();
             servUrl.setText(eurl);
         }
-        if (tmp.hasServiceInfoBean(6)) 
+        if (tmp.hasServiceInfoBean(ServiceDescData.DD_INFO)) 
         {
-            DeploymentInfoBean dib = (DeploymentInfoBean) tmp.getServiceInfoBean(6);
+            DeploymentInfoBean dib = (DeploymentInfoBean) tmp.getServiceInfoBean(ServiceDescData.DD_INFO);
             String jcn = dib.getJavaClassName();
             if (null != jcn)
             {
@@ -395,7 +395,7 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
       Vector parList = null;
       // Needs sdd and its bean 3 to be present. The constructor's null check on tmp does not cover
       // this.
-      EndpointInfoBean eib = (EndpointInfoBean) sdd.getServiceInfoBean(3);
+      EndpointInfoBean eib = (EndpointInfoBean) sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
       if ((size = listModel.getSize()) > 0) {
 	  parList = new Vector();
 	  for (int i = 0; i < size; i++)  
@@ -416,7 +416,7 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
       
       // return confirmation screen
       next = new ConfirmPanel(this, sdd, "Wrapping servlet: "+ clsInfo.getClassName() + "\nTo WSDL document: " + 
-			      ((OutfileInfoBean)sdd.getServiceInfoBean(7)).getFile() + "\n");      
+			      ((OutfileInfoBean)sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO)).getFile() + "\n");      
       next.setNotYetAdded();
       return true;
   }

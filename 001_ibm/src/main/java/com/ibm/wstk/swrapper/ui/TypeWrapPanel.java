@@ -356,12 +356,12 @@ public class TypeWrapPanel extends AbstractWizardPanel
     }
     
     // store only the selected types in a fresh info bean
-    sdd.setServiceInfoBean(tnew,5);
+    sdd.setServiceInfoBean(tnew,ServiceDescData.TYPES_INFO);
     
     // set up the confirmation panel
     next = new ConfirmPanel(this,sdd,
 			    "Wrappering source: " + clsInfo.getClassName() + 
-			    "\nTo WSDL document: " + ((OutfileInfoBean)sdd.getServiceInfoBean(7)).getFile() + "\n" +
+			    "\nTo WSDL document: " + ((OutfileInfoBean)sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO)).getFile() + "\n" +
 			    "Fields wrapped: " + i + "\n");
     next.setNotYetAdded();
     return true;

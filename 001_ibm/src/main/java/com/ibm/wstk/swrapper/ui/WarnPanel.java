@@ -45,7 +45,7 @@ public class WarnPanel extends JPanel {
         JLabel line6 = new JLabel("Select OK if you want to proceed, Cancel if otherwise.");
         
         // 5 is the key of the types info bean
-        TypesInfoBean tib = (TypesInfoBean)sdd.getServiceInfoBean(5);
+        TypesInfoBean tib = (TypesInfoBean)sdd.getServiceInfoBean(ServiceDescData.TYPES_INFO);
         
         // Without a types bean the constructor throws instead of showing an empty panel.
         // Components are only added on this branch.

@@ -236,7 +236,7 @@ public void actionPerformed(ActionEvent evt)
 	else if (evt.getActionCommand().equals("Finish")) {
 		// write the service document with writer kind 1
 		WSDLDocWriter myDocWriter = 
-			new WSDLDocWriter(1);
+			new WSDLDocWriter(WSDLDocWriter.SERVICE_INTERFACE);
 		// Both writers take the shared static sdd and the same outFilename. outFilename stays null
 		// until some page sets it.
 		myDocWriter.setServiceDataObject(sdd);
@@ -244,14 +244,14 @@ public void actionPerformed(ActionEvent evt)
 		myDocWriter.setOutputDocName(outFilename);
 		myDocWriter.writeServiceDoc();
 		// and again with writer kind 2
-		myDocWriter = new WSDLDocWriter(2);
+		myDocWriter = new WSDLDocWriter(WSDLDocWriter.SERVICE_IMPLEMENTATION);
 		myDocWriter.setServiceDataObject(sdd);
 		myDocWriter.setQuietMode(true);
 		myDocWriter.setOutputDocName(outFilename);
 		myDocWriter.writeServiceDoc();
 		// if possible, fixup the deployment descriptor (bean key 6)
-		if (sdd.hasServiceInfoBean(6))
-			((DeploymentInfoBean)sdd.getServiceInfoBean(6))
+		if (sdd.hasServiceInfoBean(ServiceDescData.DD_INFO))
+			((DeploymentInfoBean)sdd.getServiceInfoBean(ServiceDescData.DD_INFO))
 				.fixupDeploymentDescriptor();
 		// The dialog is modal, so the process exits only after the user dismisses it.
 		confirmDialog("Service File Written", "The WSDL definition was " +

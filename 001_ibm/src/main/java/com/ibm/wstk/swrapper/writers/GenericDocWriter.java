@@ -173,8 +173,8 @@ public abstract class GenericDocWriter implements DocWriter
                         // Prefix the type with the services namespace.
                         NamespaceInfoBean nsBean = (NamespaceInfoBean)
                             (_sdData.getServiceInfoBean(
-                                4));
-                        // The prefix comes from the namespace bean that _sdData returns for 4. For
+                                ServiceDescData.NAMESPACE_INFO));
+                        // The prefix comes from the namespace bean that _sdData returns for NAMESPACE_INFO. For
                         // example, prefix "ns" and "Address" give "ns:Address".
                         xsdType = nsBean.getNamespacePrefix() + ":" + xsdType;
                     }
@@ -220,6 +220,6 @@ public abstract class GenericDocWriter implements DocWriter
     protected final TypesInfoBean getTypesInfoBean()
     {
         return (TypesInfoBean)
-            (_sdData.getServiceInfoBean(5));
+            (_sdData.getServiceInfoBean(ServiceDescData.TYPES_INFO));
     }
 }

@@ -5,6 +5,7 @@ import com.ibm.wstk.swrapper.beans.InterfaceInfoBean;
 import com.ibm.wstk.swrapper.beans.NamespaceInfoBean;
 import com.ibm.wstk.swrapper.beans.TypesInfoBean;
 import com.ibm.wstk.swrapper.util.InterfaceAPI;
+import com.ibm.wstk.swrapper.util.ServiceDescData;
 import com.ibm.wstk.tools.gen.ui.Main;
 import com.ibm.wstk.xml.XMLFileWriter;
 import com.ibm.wstk.xml.XMLReader;
@@ -91,7 +92,7 @@ public class WSDLDocWriter extends GenericDocWriter{
     addDefinitionsDefFragment();
     
     // 5 = types bean
-    if(_sdData.hasServiceInfoBean(5)) {
+    if(_sdData.hasServiceInfoBean(ServiceDescData.TYPES_INFO)) {
       if(!_quiet)
         System.out.print("..");
       addTypesDefFragment();
@@ -121,7 +122,7 @@ public class WSDLDocWriter extends GenericDocWriter{
 
 	// This step runs after the file write, because the generator reads the WSDL file from disk.
 	// A failed write is printed and ends the method before this step.
-	EndpointInfoBean endpoint = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
+	EndpointInfoBean endpoint = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
 	if(endpoint.getEndpointType().equals("soap")) {
 	    writeSerializers(outDocName);
 	}
@@ -164,7 +165,7 @@ public class WSDLDocWriter extends GenericDocWriter{
    */
   String getTypesNamesSpace() {
 
-  	NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
+  	NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
   	String targetNamespace = nib.getTargetNamespace();
   	return targetNamespace + "-interface/types/";
 	
@@ -174,7 +175,7 @@ public class WSDLDocWriter extends GenericDocWriter{
   * Construct 'definitions' document part with appropriate namespace attributes.
   */
   private void addDefinitionsDefFragment() {
-    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
+    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
     String targetNamespace = nib.getTargetNamespace();
     // The interface document's target namespace is the service namespace plus "-interface". The
     // implementation document imports that same namespace in addImportDefFragment.
@@ -213,7 +214,7 @@ public class WSDLDocWriter extends GenericDocWriter{
       definitions.setAttribute("xmlns:http", "http://schemas.xmlsoap.org/wsdl/http/");
       definitions.setAttribute("xmlns:mime", "http://schemas.xmlsoap.org/wsdl/mime/");
       definitions.setAttribute("xmlns", "http://schemas.xmlsoap.org/wsdl/");
-      addWhitespace(2, 2, definitions);
+      addWhitespace(2, CRLF, definitions);
       _xmlDoc.appendChild(definitions);
     }
     catch(Exception e) {
@@ -226,7 +227,7 @@ public class WSDLDocWriter extends GenericDocWriter{
   */
   private void addMessageDefFragment() {
     // create message definitions that reigster types for interface info service description
-    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
+    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
     if(eib.getEndpointType().equals("http")) {
       // add servlet message fragments
       try {
@@ -242,15 +243,15 @@ public class WSDLDocWriter extends GenericDocWriter{
             Element part = _xmlDoc.createElement("part");
             part.setAttribute("name", (String)e.nextElement());
             part.setAttribute("type", "xsd:string");
-            addWhitespace(1, 2, message);
-            addWhitespace(2, 1, message);
+            addWhitespace(1, CRLF, message);
+            addWhitespace(2, SPACES, message);
             message.appendChild(part);
             if(!e.hasMoreElements()) {
-              addWhitespace(1, 2, message);
+              addWhitespace(1, CRLF, message);
             }
           }
           definitions.appendChild(message);
-          addWhitespace(2, 2, definitions);
+          addWhitespace(2, CRLF, definitions);
         }
         // construct response message for HTTP service
         Element respMessage = _xmlDoc.createElement("message");
@@ -263,19 +264,19 @@ public class WSDLDocWriter extends GenericDocWriter{
           respPart.setAttribute("type", "xsd:string");
         else
           respPart.setAttribute("type", "xsd:binary");
-        addWhitespace(1, 2, respMessage);
-        addWhitespace(2, 1, respMessage);
+        addWhitespace(1, CRLF, respMessage);
+        addWhitespace(2, SPACES, respMessage);
         respMessage.appendChild(respPart);
-        addWhitespace(1, 2, respMessage);
+        addWhitespace(1, CRLF, respMessage);
         definitions.appendChild(respMessage);
-        addWhitespace(1, 2, definitions);
+        addWhitespace(1, CRLF, definitions);
       }
       catch(Exception e) {
         System.out.println("Exception while creating XML document: "+e);
       }
     }
     else {
-      InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(2);
+      InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.INTERFACE_INFO);
       try {
         Enumeration e = iib.getOperations().elements();
         int opCount = 1;
@@ -294,16 +295,16 @@ public class WSDLDocWriter extends GenericDocWriter{
             // second parameter of the first operation is "meth1_inType2".
             part.setAttribute("name", "meth"+opCount+"_inType"+count);
             part.setAttribute("type", translateTypeToXSD(paramType));
-            addWhitespace(1, 2, message);
-            addWhitespace(2, 1, message);
+            addWhitespace(1, CRLF, message);
+            addWhitespace(2, SPACES, message);
             message.appendChild(part);
             if(!paramTypes.hasMoreElements()) {
-              addWhitespace(1, 2, message);
+              addWhitespace(1, CRLF, message);
             }
             count++;
           }
           definitions.appendChild(message);
-          addWhitespace(2, 2, definitions);
+          addWhitespace(2, CRLF, definitions);
           // now add out messages
           Element outMessage = _xmlDoc.createElement("message");
           outMessage.setAttribute("name", "Out"+api.getName()+"Response");
@@ -313,13 +314,13 @@ public class WSDLDocWriter extends GenericDocWriter{
             Element part = _xmlDoc.createElement("part");
             part.setAttribute("name", "meth"+opCount+"_outType");
             part.setAttribute("type", translateTypeToXSD(api.getReturnType()));
-            addWhitespace(1, 2, outMessage);
-            addWhitespace(2, 1, outMessage);
+            addWhitespace(1, CRLF, outMessage);
+            addWhitespace(2, SPACES, outMessage);
             outMessage.appendChild(part);
           }
-          addWhitespace(1, 2, outMessage);
+          addWhitespace(1, CRLF, outMessage);
           definitions.appendChild(outMessage);
-          addWhitespace(2, 2, definitions);
+          addWhitespace(2, CRLF, definitions);
           opCount++;
         }
       }
@@ -334,9 +335,9 @@ public class WSDLDocWriter extends GenericDocWriter{
 * Construct appropriate 'port' document fragment for service description.
 */
   private void addPortDefFragment() {
-    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
-    InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(2);
-    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
+    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
+    InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.INTERFACE_INFO);
+    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
     String serviceName = nib.getServiceName();
     try {
       Element portType = _xmlDoc.createElement("portType");
@@ -353,23 +354,23 @@ public class WSDLDocWriter extends GenericDocWriter{
           Element output = null;
           output = _xmlDoc.createElement("output");
           output.setAttribute("message", "tns:Out"+api.getName()+"Response");
-          addWhitespace(1, 2, portType);
-          addWhitespace(2, 1, portType);
+          addWhitespace(1, CRLF, portType);
+          addWhitespace(2, SPACES, portType);
           portType.appendChild(operation);
-          addWhitespace(1, 2, operation);
-          addWhitespace(4, 1, operation);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(4, SPACES, operation);
           operation.appendChild(input);
           if(output != null) {
-            addWhitespace(1, 2, operation);
-            addWhitespace(4, 1, operation);
+            addWhitespace(1, CRLF, operation);
+            addWhitespace(4, SPACES, operation);
             operation.appendChild(output);
           }
-          addWhitespace(1, 2, operation);
-          addWhitespace(2, 1, operation);
-          addWhitespace(1, 2, portType);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(2, SPACES, operation);
+          addWhitespace(1, CRLF, portType);
         } // end while(e.hasMoreElements())
         definitions.appendChild(portType);
-        addWhitespace(1, 2, definitions);
+        addWhitespace(1, CRLF, definitions);
       }
       else {
         // HTTP services only construct one operation
@@ -389,23 +390,23 @@ public class WSDLDocWriter extends GenericDocWriter{
         }
         Element output = _xmlDoc.createElement("output");
         output.setAttribute("message", "tns:servletResp");
-        addWhitespace(1, 2, portType);
-        addWhitespace(2, 1, portType);
+        addWhitespace(1, CRLF, portType);
+        addWhitespace(2, SPACES, portType);
         portType.appendChild(operation);
         if(input != null) {
-          addWhitespace(1, 2, operation);
-          addWhitespace(4, 1, operation);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(4, SPACES, operation);
           operation.appendChild(input);
         }
-        addWhitespace(1, 2, operation);
-        addWhitespace(4, 1, operation);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(4, SPACES, operation);
         operation.appendChild(output);
-        addWhitespace(1, 2, operation);
-        addWhitespace(2, 1, operation);
-        addWhitespace(1, 2, portType);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(2, SPACES, operation);
+        addWhitespace(1, CRLF, portType);
       }
       definitions.appendChild(portType);
-      addWhitespace(2, 2, definitions);
+      addWhitespace(2, CRLF, definitions);
     }
     catch(Exception e) {
       System.out.println("error occurred constructing XML document: "+e);
@@ -417,9 +418,9 @@ public class WSDLDocWriter extends GenericDocWriter{
   * Construct appropriate 'binding' document fragment for service description.
   */
   private void addBindingDefFragment() {
-    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
-    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
-    InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(2);
+    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
+    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
+    InterfaceInfoBean iib = (InterfaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.INTERFACE_INFO);
     String serviceName = nib.getServiceName();
     nib.getNamespacePrefix();
     String serviceURN = nib.getServiceURN();
@@ -434,11 +435,11 @@ public class WSDLDocWriter extends GenericDocWriter{
         Element soapBinding = _xmlDoc.createElement("soap:binding");
         soapBinding.setAttribute("style", "rpc");
         soapBinding.setAttribute("transport", "http://schemas.xmlsoap.org/soap/http");
-        addWhitespace(1, 2, binding);
-        addWhitespace(2, 1, binding);
+        addWhitespace(1, CRLF, binding);
+        addWhitespace(2, SPACES, binding);
         binding.appendChild(soapBinding);
-        addWhitespace(1, 2, binding);
-        addWhitespace(2, 1, binding);
+        addWhitespace(1, CRLF, binding);
+        addWhitespace(2, SPACES, binding);
         Enumeration e = iib.getOperations().elements();
         while(e.hasMoreElements()) {
           InterfaceAPI api = (InterfaceAPI)e.nextElement();
@@ -454,41 +455,41 @@ public class WSDLDocWriter extends GenericDocWriter{
           soapBody.setAttribute("namespace", serviceURN);
           soapBody.setAttribute("encodingStyle", "http://schemas.xmlsoap.org/soap/encoding/");
           binding.appendChild(operation);
-          addWhitespace(1, 2, operation);
-          addWhitespace(4, 1, operation);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(4, SPACES, operation);
           operation.appendChild(soapOperation);
-          addWhitespace(1, 2, operation);
-          addWhitespace(4, 1, operation);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(4, SPACES, operation);
           operation.appendChild(input);
-          addWhitespace(1, 2, input);
-          addWhitespace(6, 1, input);
+          addWhitespace(1, CRLF, input);
+          addWhitespace(6, SPACES, input);
           input.appendChild(soapBody);
-          addWhitespace(1, 2, input);
-          addWhitespace(4, 1, input);
+          addWhitespace(1, CRLF, input);
+          addWhitespace(4, SPACES, input);
           Node output = null;
           output = _xmlDoc.createElement("output");
           soapBody = _xmlDoc.createElement("soap:body");
           soapBody.setAttribute("use", "encoded");
           soapBody.setAttribute("namespace", serviceURN);
           soapBody.setAttribute("encodingStyle", "http://schemas.xmlsoap.org/soap/encoding/");
-          addWhitespace(1, 2, operation);
-          addWhitespace(4, 1, operation);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(4, SPACES, operation);
           operation.appendChild(output);
-          addWhitespace(1, 2, output);
-          addWhitespace(6, 1, output);
+          addWhitespace(1, CRLF, output);
+          addWhitespace(6, SPACES, output);
           output.appendChild(soapBody);
-          addWhitespace(1, 2, output);
-          addWhitespace(4, 1, output);
-          addWhitespace(1, 2, operation);
-          addWhitespace(2, 1, operation);
-          addWhitespace(1, 2, binding);
+          addWhitespace(1, CRLF, output);
+          addWhitespace(4, SPACES, output);
+          addWhitespace(1, CRLF, operation);
+          addWhitespace(2, SPACES, operation);
+          addWhitespace(1, CRLF, binding);
           // No trailing indentation is added after the last operation.
           if(e.hasMoreElements())
-            addWhitespace(2, 1, binding);
+            addWhitespace(2, SPACES, binding);
         }
 
         definitions.appendChild(binding);
-        addWhitespace(2, 2, definitions);
+        addWhitespace(2, CRLF, definitions);
       }
       catch(Exception e) {
         System.out.println("error occurred constructing XML document: "+e);
@@ -499,11 +500,11 @@ public class WSDLDocWriter extends GenericDocWriter{
       try {
         Element httpBinding = _xmlDoc.createElement("http:binding");
         httpBinding.setAttribute("verb", eib.getServletType());
-        addWhitespace(1, 2, binding);
-        addWhitespace(2, 1, binding);
+        addWhitespace(1, CRLF, binding);
+        addWhitespace(2, SPACES, binding);
         binding.appendChild(httpBinding);
-        addWhitespace(1, 2, binding);
-        addWhitespace(2, 1, binding);
+        addWhitespace(1, CRLF, binding);
+        addWhitespace(2, SPACES, binding);
         // output operation information
         // parse out operation name from end of URL
         String endpointURL = eib.getEndpointURL();
@@ -532,45 +533,45 @@ public class WSDLDocWriter extends GenericDocWriter{
           contentType.setAttribute("type", eib.getServletInMimeType());
         }
         binding.appendChild(operation);
-        addWhitespace(1, 2, operation);
-        addWhitespace(4, 1, operation);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(4, SPACES, operation);
         operation.appendChild(httpOperation);
-        addWhitespace(1, 2, operation);
-        addWhitespace(4, 1, operation);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(4, SPACES, operation);
         operation.appendChild(input);
-        addWhitespace(1, 2, input);
-        addWhitespace(6, 1, input);
+        addWhitespace(1, CRLF, input);
+        addWhitespace(6, SPACES, input);
         input.appendChild(contentType);
-        addWhitespace(1, 2, input);
-        addWhitespace(4, 1, input);
+        addWhitespace(1, CRLF, input);
+        addWhitespace(4, SPACES, input);
         Node output = _xmlDoc.createElement("output");
         contentType = _xmlDoc.createElement("mime:content");
         contentType.setAttribute("type", eib.getServletOutMimeType());
-        addWhitespace(1, 2, operation);
-        addWhitespace(4, 1, operation);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(4, SPACES, operation);
         operation.appendChild(output);
-        addWhitespace(1, 2, output);
-        addWhitespace(6, 1, output);
+        addWhitespace(1, CRLF, output);
+        addWhitespace(6, SPACES, output);
         output.appendChild(contentType);
-        addWhitespace(1, 2, output);
-        addWhitespace(4, 1, output);
-        addWhitespace(1, 2, operation);
-        addWhitespace(2, 1, operation);
-        addWhitespace(1, 2, binding);
+        addWhitespace(1, CRLF, output);
+        addWhitespace(4, SPACES, output);
+        addWhitespace(1, CRLF, operation);
+        addWhitespace(2, SPACES, operation);
+        addWhitespace(1, CRLF, binding);
       }
       catch(Exception e) {
         System.out.println("error occurred constructing XML document: "+e);
       }
     }
     definitions.appendChild(binding);
-    addWhitespace(2, 2, definitions);
+    addWhitespace(2, CRLF, definitions);
   }
 
   /**
   * Construct an 'import' document fragment to import serivce interface document.
   */
   private void addImportDefFragment() {
-    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
+    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
     try {
       Element importElement = _xmlDoc.createElement("import");
       // This namespace must equal the target namespace of the interface document, which is the
@@ -578,9 +579,9 @@ public class WSDLDocWriter extends GenericDocWriter{
       importElement.setAttribute("namespace", nib.getTargetNamespace() + "-" + SERVICE_INTERFACE_NAMESPACE);
       String docURL = getInterfaceDocURL();
       importElement.setAttribute("location", docURL);
-      addWhitespace(1, 2, importElement);
+      addWhitespace(1, CRLF, importElement);
       definitions.appendChild(importElement);
-      addWhitespace(2, 2, definitions);
+      addWhitespace(2, CRLF, definitions);
     }
     catch(Exception e) {
       System.out.println("error occurred constructing XML document: "+e);
@@ -591,28 +592,28 @@ public class WSDLDocWriter extends GenericDocWriter{
   * Construct a 'service' document fragment to define the concrete service implementation.
   */
   private void addServiceDefFragment() {
-    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
-    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
+    NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
+    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
     String serviceName = nib.getServiceName();
     String serviceURL = eib.getEndpointURL();
     String docText = "IBM WSTK V2.4 generated service definition file";
     try {
       Element service = _xmlDoc.createElement("service");
       service.setAttribute("name", serviceName);
-      addWhitespace(1, 2, service);
-      addWhitespace(2, 1, service);
+      addWhitespace(1, CRLF, service);
+      addWhitespace(2, SPACES, service);
       Node docElement = _xmlDoc.createElement("documentation");
       docElement.appendChild(_xmlDoc.createTextNode(docText));
       service.appendChild(docElement);
-      addWhitespace(1, 2, service);
-      addWhitespace(2, 1, service);
+      addWhitespace(1, CRLF, service);
+      addWhitespace(2, SPACES, service);
       Element port = _xmlDoc.createElement("port");
       port.setAttribute("name", serviceName+"Port");
       // The binding is referenced through the "interface" prefix, which addDefinitionsDefFragment
       // binds to the imported interface namespace.
       port.setAttribute("binding", SERVICE_INTERFACE_NAMESPACE + ":" + serviceName + "Binding");
-      addWhitespace(1, 2, port);
-      addWhitespace(4, 1, port);
+      addWhitespace(1, CRLF, port);
+      addWhitespace(4, SPACES, port);
       if(eib.getEndpointType().equals("soap")) {
         Element address = _xmlDoc.createElement("soap:address");
         address.setAttribute("location", serviceURL);
@@ -624,12 +625,12 @@ public class WSDLDocWriter extends GenericDocWriter{
         address.setAttribute("location", eib.getEndpointURL());
         port.appendChild(address);
       }
-      addWhitespace(1, 2, port);
-      addWhitespace(2, 1, port);
+      addWhitespace(1, CRLF, port);
+      addWhitespace(2, SPACES, port);
       service.appendChild(port);
-      addWhitespace(1, 2, service);
+      addWhitespace(1, CRLF, service);
       definitions.appendChild(service);
-      addWhitespace(2, 2, definitions);
+      addWhitespace(2, CRLF, definitions);
     }
     catch(Exception e) {
       System.out.println("error occurred constructing XML document: "+e);
@@ -642,8 +643,8 @@ public class WSDLDocWriter extends GenericDocWriter{
    */
   private void addTypesDefFragment() {
 
-    TypesInfoBean tib = (TypesInfoBean)_sdData.getServiceInfoBean(5);
-    ((NamespaceInfoBean)_sdData.getServiceInfoBean(4)).getServiceName();
+    TypesInfoBean tib = (TypesInfoBean)_sdData.getServiceInfoBean(ServiceDescData.TYPES_INFO);
+    ((NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO)).getServiceName();
 
     // add <types> element (and all sub-elements; i.e. <schema>, <complexType>, etc).
     Node types = _xmlDoc.createElement("types");
@@ -652,13 +653,13 @@ public class WSDLDocWriter extends GenericDocWriter{
     schema.setAttribute("targetNamespace", getTypesNamesSpace());
     schema.setAttribute("xmlns", "http://www.w3.org/2001/XMLSchema/");
 
-    addWhitespace(1, 2, types);
-    addWhitespace(2, 1, types);
+    addWhitespace(1, CRLF, types);
+    addWhitespace(2, SPACES, types);
 
     types.appendChild(schema);
 
-    addWhitespace(1, 2, schema);
-    addWhitespace(4, 1, schema);
+    addWhitespace(1, CRLF, schema);
+    addWhitespace(4, SPACES, schema);
 
     // Each key becomes one complexType whose fields form an xsd:sequence. A key with no field list
     // gets an empty sequence.
@@ -687,28 +688,28 @@ public class WSDLDocWriter extends GenericDocWriter{
           // XSD types.
           String typeName = translateTypeToXSD(field.getType().getName());
           xsdElement.setAttribute("type", typeName);
-          addWhitespace(1, 2, complexType);
-          addWhitespace(6, 1, complexType);
+          addWhitespace(1, CRLF, complexType);
+          addWhitespace(6, SPACES, complexType);
           sequence.appendChild(xsdElement);
           }
         }
-     addWhitespace(1, 2, complexType);
-     addWhitespace(4, 1, complexType);
-     addWhitespace(2, 2, schema);
+     addWhitespace(1, CRLF, complexType);
+     addWhitespace(4, SPACES, complexType);
+     addWhitespace(2, CRLF, schema);
      // The extra indentation is added only when another type follows.
      if (keyEnum.hasMoreElements())
-          addWhitespace(4, 1, schema);
+          addWhitespace(4, SPACES, schema);
       }
-    addWhitespace(2, 1, schema);
-    addWhitespace(1, 2, types);
+    addWhitespace(2, SPACES, schema);
+    addWhitespace(1, CRLF, types);
 
     definitions.appendChild(types);
 
-    addWhitespace(2, 2, definitions);
+    addWhitespace(2, CRLF, definitions);
   }
 
   private String getInterfaceDocURL() {
-    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(3);
+    EndpointInfoBean eib = (EndpointInfoBean)_sdData.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
     String theURL = eib.getEndpointImportURL();
     // check to see if importURL or endpointURL is set
     if(theURL != null && theURL.length() != 0) {
@@ -771,7 +772,7 @@ public class WSDLDocWriter extends GenericDocWriter{
    * file. It throws a RuntimeException if the rename fails.
    */
   protected void writeSerializers(String wsdlfilename) {
-        NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(4);
+        NamespaceInfoBean nib = (NamespaceInfoBean)_sdData.getServiceInfoBean(ServiceDescData.NAMESPACE_INFO);
         String bindingfilename = nib.getServiceName() + "Binding" + ".xml";
 		    String args[] = new String[3];
         args[0] = wsdlfilename;
