@@ -104,15 +104,15 @@ public class SchemaSources
 
     public ElementElement findSchemaELement(String name) throws SchemaException
     {
-        // Code 104 selects a global xsd:element; the cast holds because only ElementElement is
-        // built for that code.
-        return (ElementElement) findSchemaType(104L, name);
+        // ELEMENT_ELEMENT selects a global xsd:element; the cast holds because only ElementElement
+        // is built for it.
+        return (ElementElement) findSchemaType(SchemaObject.TYPE.ELEMENT_ELEMENT, name);
     }
 
     public AnyType findSchemaType(String name) throws SchemaException
     {
-        // Code 0 selects a named complexType or simpleType.
-        return (AnyType) findSchemaType(0L, name);
+        // ANY selects a named complexType or simpleType.
+        return (AnyType) findSchemaType(SchemaObject.TYPE.ANY, name);
     }
 
     /**
@@ -121,7 +121,7 @@ public class SchemaSources
      * 
      * This is an expensive operation.
      * 
-     * @param objType Type of object: 0 for a type (complexType or simpleType), 104 for a global element
+     * @param objType Type of object: ANY for a type (complexType or simpleType), ELEMENT_ELEMENT for a global element
      * @param name Name of object. 
      * 
      * @return SchemaObject which represents schema described type or null if no found
@@ -130,9 +130,9 @@ public class SchemaSources
      */
     protected SchemaObject findSchemaType(long objType, String name) throws SchemaException
     {
-        // Only 0 (type) and 104 (global element) are supported; any other code throws before
-        // touching the cache or sources.
-        if (objType != 0L && objType != 104L)
+        // Only ANY (type) and ELEMENT_ELEMENT (global element) are supported; any other code throws
+        // before touching the cache or sources.
+        if (objType != SchemaObject.TYPE.ANY && objType != SchemaObject.TYPE.ELEMENT_ELEMENT)
         {
             throw new IllegalArgumentException("Bad object type:" + objType);
         }
@@ -141,7 +141,7 @@ public class SchemaSources
         Object asubSchema = null;
         // The cache in schemaModel is checked first, keyed by this target namespace plus the name,
         // so a repeated lookup skips parsing entirely.
-        SchemaObject foundObj = (objType == 0L) ? schemaModel.foundObjects.getSchemaType(SchemaModel.tagNameNS(nameSpace, name)) : schemaModel.foundObjects.getSchemaElement(SchemaModel.tagNameNS(nameSpace, name));
+        SchemaObject foundObj = (objType == SchemaObject.TYPE.ANY) ? schemaModel.foundObjects.getSchemaType(SchemaModel.tagNameNS(nameSpace, name)) : schemaModel.foundObjects.getSchemaElement(SchemaModel.tagNameNS(nameSpace, name));
         if (null != foundObj)
         { //immediately return already found object.
             return foundObj;
@@ -339,7 +339,7 @@ public class SchemaSources
             if (null != theNewSchema)
             {
                 Object res = null;
-                if (objType == 0L /*require complexType or simpleType*/ )
+                if (objType == SchemaObject.TYPE.ANY /*require complexType or simpleType*/ )
                 {
                     // complexType is searched before simpleType, so a complexType wins when both
                     // share the name.

@@ -17,7 +17,7 @@ public class AllElement extends ContentElement
 	/**
 	 * Type code 102 for xsd:all, returned by getType.
 	 */
-	protected static int type = 102;
+	protected static int type = TYPE.ALL_ELEMENT;
 	protected static String fqname = "http://www.w3.org/2001/XMLSchema:all";
 	protected static String elementname = "all";
 	    

@@ -17,7 +17,7 @@ public class AnnotationElement extends ObjectElement
 	/**
 	 * Type code 107 is what isAnnotationElement compares against.
 	 */
-	protected static int type = 107;
+	protected static int type = TYPE.ANNOTATION_ELEMENT;
 	protected static String fqname =
 		"http://www.w3.org/2001/XMLSchema:annotation";
 	protected static String elementname = "annotation";

@@ -12,7 +12,7 @@ public class AnyElement extends ContentElement {
 	/**
 	 * Type code 108 for xsd:any.
 	 */
-	protected static int type = 108;
+	protected static int type = TYPE.ANY_ELEMENT;
 	protected static String fqname = "http://www.w3.org/2001/XMLSchema:any";
 	protected static String elementname = "any";
 

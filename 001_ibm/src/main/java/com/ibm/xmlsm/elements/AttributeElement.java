@@ -21,7 +21,7 @@ public class AttributeElement extends ObjectElement
 	/**
 	 * Type code 106 is treated as attribute content by ContentElement.getDefiningContent.
 	 */
-	protected static int type = 106;
+	protected static int type = TYPE.ATTRIBUTE_ELEMENT;
 	protected static String fqname =
 		"http://www.w3.org/2001/XMLSchema:attribute";
 	protected static String elementname = "attribute";

@@ -17,7 +17,7 @@ public class AttributeGroupElement extends ObjectElement
 	 * Type code 111 is treated as attribute content by ContentElement.getDefiningContent,
 	 * alongside 106.
 	 */
-	protected static int type = 111;
+	protected static int type = TYPE.ATTRIBUTEGROUP_ELEMENT;
 	protected static String fqname =
 		"http://www.w3.org/2001/XMLSchema:attributeGroup";
 	protected static String elementname = "attributeGroup";

@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
 public class ComplexContentElement extends ContentElement
 {
 
-    protected static int type = 101;
+    protected static int type = TYPE.COMPLEX_CONTENT_ELEMENT;
     protected static String fqname =
         "http://www.w3.org/2001/XMLSchema:complexContent";
     protected static String elementname = "complexContent";

@@ -138,7 +138,7 @@ public abstract class ContentElement extends ObjectElement
     }
 
     /**
-     * With isElement true, everything except attribute (106) and attributeGroup (111) is returned;
+     * With isElement true, everything except attribute and attributeGroup is returned;
      * with false, only those two. For example, content of element, attribute and sequence gives 2
      * items for true and 1 for false.
      */
@@ -151,10 +151,9 @@ public abstract class ContentElement extends ObjectElement
         {
             SchemaObject so = (SchemaObject) i.next();
             type = so.getType();
-            // 106 is attribute, 111 is attributeGroup
             if (isElement
-                ^ (type == 106 
-                    || type == 111))
+                ^ (type == SchemaObject.TYPE.ATTRIBUTE_ELEMENT 
+                    || type == SchemaObject.TYPE.ATTRIBUTEGROUP_ELEMENT))
             {
                 cont[count++] = so;
             }

@@ -18,7 +18,7 @@ public class ElementElement extends ContentElement {
    /**
     * Kind code returned by getType; each element class here has its own code (103 to 110).
     */
-   protected static int type = 104;
+   protected static int type = TYPE.ELEMENT_ELEMENT;
    protected static String fqname = "http://www.w3.org/2001/XMLSchema:element";
    protected static String elementname = "element";
 

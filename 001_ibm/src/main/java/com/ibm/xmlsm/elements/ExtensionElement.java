@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  */
 public class ExtensionElement extends ContentElement {
    
-   protected static int type = 110;
+   protected static int type = TYPE.EXTENSION_ELEMENT;
    protected static String fqname = "http://www.w3.org/2001/XMLSchema:extension";
    protected static String elementname = "extension";
    

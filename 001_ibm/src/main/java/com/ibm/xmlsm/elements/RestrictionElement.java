@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  */
 public class RestrictionElement extends ContentElement {
    
-   protected static int type = 105;
+   protected static int type = TYPE.RESTRICTION_ELEMENT;
    protected static String fqname = "http://www.w3.org/2001/XMLSchema:restriction";
    protected static String elementname = "restriction";
    

@@ -13,7 +13,7 @@ import org.w3c.dom.Element;
  */
 public class SequenceElement extends ContentElement {
    
-   protected static int type = 103;
+   protected static int type = TYPE.SEQUENCE_ELEMENT;
    protected static String fqname = "http://www.w3.org/2001/XMLSchema:sequence";
    protected static String elementname = "sequence";
    

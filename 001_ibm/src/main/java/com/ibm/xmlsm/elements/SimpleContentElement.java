@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  */
 public class SimpleContentElement extends ContentElement {
 
-  protected static int type = 109;
+  protected static int type = TYPE.SIMPLE_CONTENT_ELEMENT;
   protected static String fqname = "http://www.w3.org/2001/XMLSchema:simpleContent";
   protected static String elementname = "simpleContent";
    

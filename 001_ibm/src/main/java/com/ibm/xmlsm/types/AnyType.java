@@ -64,7 +64,7 @@ public String getName(){ return "http://www.w3.org/2001/XMLSchema:any"; }
 /**
  * 0 is the code of this class. Each subclass returns its own code, for example 50 for ComplexType.
  */
-public int getType(){ return 0; }
+public int getType(){ return TYPE.ANY; }
 
 /*
 Subclasses override this with a final version.

@@ -5,7 +5,7 @@ The built-in base64Binary type; registers itself in AnyType's name map when load
 */
 public class Base64BinaryType extends AnySimpleType{
 
-protected static final int type = 3;
+protected static final int type = TYPE.BASE_64_BINARY;
 
 static {  AnyType.nameMap.put(AnyType.simpletypenamespace+":base64Binary",
 	Base64BinaryType.class);};

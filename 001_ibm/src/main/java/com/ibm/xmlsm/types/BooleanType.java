@@ -9,7 +9,7 @@ public class BooleanType extends AnySimpleType{
  * Returned by getType. Each built-in type has its own code, for example 13 for byte and 3 for
  * base64Binary.
  */
-protected static final int type = 2;
+protected static final int type = TYPE.BOOLEAN;
 
 
 static {   AnyType.nameMap.put(AnyType.simpletypenamespace+":boolean",   BooleanType.class);};

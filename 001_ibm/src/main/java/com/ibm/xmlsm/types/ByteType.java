@@ -23,7 +23,7 @@ ByteType(){
 // ===========================================================
 // ===========================================================
 
-protected static final int type = 13;
+protected static final int type = TYPE.BYTE;
 
 /**
  * Returns 13, the code of byte.

@@ -32,7 +32,7 @@ public class ComplexType extends AnyType{
   protected  SchemaModel schemaModel = null;
   protected  SchemaRoot  schemaRoot  = null;
 /** Type code of a complexType. */
-  protected static final int type = 50;
+  protected static final int type = TYPE.COMPLEX;
   protected boolean hasAttributeContent = false;
   /**
    * This is one less than the number of complexContent, simpleContent, all and sequence children,

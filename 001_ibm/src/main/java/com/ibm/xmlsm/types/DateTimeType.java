@@ -14,7 +14,7 @@ static {  AnyType.nameMap.put(AnyType.simpletypenamespace+":dateTime", DateTimeT
 // ===========================================================
 // ===========================================================
 
-protected static final int type = 22;
+protected static final int type = TYPE.DATE_TIME;
 
 public String getElementNameLocalPart(){ return "dateTime"; }
 

@@ -12,7 +12,7 @@ static {  AnyType.nameMap.put(AnyType.simpletypenamespace+":decimal", DecimalTyp
 // Default getElement Methods
 // ===========================================================
 // ===========================================================
-protected static final int type = 8;
+protected static final int type = TYPE.DECIMAL;
 
 public String getElementNameLocalPart(){ return "decimal"; }
 

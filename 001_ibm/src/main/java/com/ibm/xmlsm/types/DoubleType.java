@@ -21,7 +21,7 @@ DoubleType(){
 // Default getElement Methods
 // ===========================================================
 // ===========================================================
-protected static final int type = 5;
+protected static final int type = TYPE.DOUBLE;
 
 /**
  * Returns 5, the code of double.

@@ -20,7 +20,7 @@ FloatType(){
 // ===========================================================
 // ===========================================================
 
-protected static final int type = 1;
+protected static final int type = TYPE.FLOAT;
 
 /**
  * Returns 1, the code of float.

@@ -4,7 +4,7 @@ package com.ibm.xmlsm.types;
  *  HexBinaryType.
  */
 public class HexBinaryType extends AnySimpleType {
-	protected final static int type = 4;
+	protected final static int type = TYPE.HEX_BINARY;
 
 	protected static final String name = "hexBinary";
 

@@ -5,7 +5,7 @@ package com.ibm.xmlsm.types;
  */
 public class IntType extends AnySimpleType {
 
-	protected final static int type = 11;
+	protected final static int type = TYPE.INT;
 
 	public int getType() {
 		return type;

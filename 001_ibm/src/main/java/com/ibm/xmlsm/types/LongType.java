@@ -8,7 +8,7 @@ package com.ibm.xmlsm.types;
 public class LongType extends AnySimpleType {
 
 
-	protected final static int type = 10;
+	protected final static int type = TYPE.LONG;
 
 	public int getType() {
 		return type;

@@ -5,7 +5,7 @@ package com.ibm.xmlsm.types;
  */
 public class ShortType extends AnySimpleType {
 
-	protected final static int type = 12;
+	protected final static int type = TYPE.SHORT;
 
 	ShortType() {
 	}

@@ -159,7 +159,7 @@ public class SimpleType extends AnySimpleType {
 		return SchemaModel.isSchemaDOMType(e, elementname);
 	}
 
-	protected final static int type = 40;
+	protected final static int type = TYPE.SIMPLE;
 
 	public int getType() {
 		return type;

@@ -5,7 +5,7 @@ package com.ibm.xmlsm.types;
  */
 public class StringType extends AnySimpleType {
 
-	protected final static int type = 7;
+	protected final static int type = TYPE.STRING;
 
 	public int getType() {
 		return type;

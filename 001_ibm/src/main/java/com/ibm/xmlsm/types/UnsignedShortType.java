@@ -5,7 +5,7 @@ package com.ibm.xmlsm.types;
  */
 public class UnsignedShortType extends AnySimpleType {
 
-	protected final static int type = 20;
+	protected final static int type = TYPE.UNSIGNED_SHORT;
 
 	UnsignedShortType() {
 	}

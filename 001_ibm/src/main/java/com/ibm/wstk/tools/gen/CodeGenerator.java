@@ -499,12 +499,11 @@ public class CodeGenerator
 
 				final int retType= rType.getType();
 
-				// type code 2 is void, 3 is boolean
-				if(retType == 2 )
+				if(retType == BaseObject.TYPE.VOID )
 					;
 				else if( rType.isClass() || rType.isArray() ||  !isJavaPrimitive(rType ))
 					p.println("\t\treturn null;");
-				else if( retType == 3)
+				else if( retType == BaseObject.TYPE.BOOLEAN)
 					p.println("\t\treturn false;");
 				else
 					p.println("\t\treturn 0;");
@@ -656,9 +655,9 @@ public class CodeGenerator
 
 
 
-			// type code 2 is void; for arrays the element type decides the cast
+			// for arrays the element type decides the cast
 			int rTypeT= rType.getType();
-			if(rTypeT != 2)
+			if(rTypeT != BaseObject.TYPE.VOID)
 			{
 				boolean isArray= false;
 				BaseObject rObj= rType;
@@ -669,7 +668,7 @@ public class CodeGenerator
 					isArray= true;
 				}
 				// these type codes are returned with a plain cast
-				if( rTypeT == 101 || rTypeT == 7 || 20 == rTypeT || 21==rTypeT || 22 == rTypeT || 23 == rTypeT )
+				if( rTypeT == BaseObject.TYPE.CLASS || rTypeT == BaseObject.TYPE.STRING || BaseObject.TYPE.DECIMAL == rTypeT || BaseObject.TYPE.HEXBINARY==rTypeT || BaseObject.TYPE.BASE64BINARY == rTypeT || BaseObject.TYPE.DATETIME == rTypeT )
 					p.println("\t\treturn (" + javaTypeNameClass( rType )+")"+localVarRESP+".getReturnValue().getValue(); ");
 				else
 				{
@@ -792,14 +791,14 @@ public class CodeGenerator
 		boolean ret= false;
 		switch( obj.getType() )
 		{
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
+			case BaseObject.TYPE.BOOLEAN:
+			case BaseObject.TYPE.SHORT:
+			case BaseObject.TYPE.INT:
+			case BaseObject.TYPE.LONG:
+			case BaseObject.TYPE.FLOAT:
+			case BaseObject.TYPE.DOUBLE:
+			case BaseObject.TYPE.BYTE:
+			case BaseObject.TYPE.UNSIGNED_SHORT:
 				ret= true;
 		}
 		return ret;

@@ -173,9 +173,9 @@ public class Env {
      * @param severity Severity of message, SEVERITY_INF, WNG, ERR
 	 */
     public static void printResult(String message, int severity) {
-		// Type 0 marks a result, 1 a status and 2 a trace. The command-line listener prints all of
-		// these as the bare message and ignores the severity.
-		ProgressManager.getInstance().sendEvent(new ProgressEvent((byte) 0, message, severity));
+		// The command-line listener prints results, statuses and traces as the bare message and
+		// ignores the severity.
+		ProgressManager.getInstance().sendEvent(new ProgressEvent(ProgressEvent.RESULT, message, severity));
 	}
 
     /**
@@ -185,7 +185,7 @@ public class Env {
      * @param severity Severity of message, SEVERITY_INF, WNG, ERR
 	 */
     public static void printStatus(String message, int severity) {		
-		ProgressManager.getInstance().sendEvent(new ProgressEvent((byte) 1, message, severity));
+		ProgressManager.getInstance().sendEvent(new ProgressEvent(ProgressEvent.STATUS, message, severity));
 	}
 
     /**
@@ -194,7 +194,7 @@ public class Env {
      * @param message Message to transmit
 	 */
     public static void printTrace(String message) {
-		ProgressManager.getInstance().sendEvent(new ProgressEvent((byte) 2, message));
+		ProgressManager.getInstance().sendEvent(new ProgressEvent(ProgressEvent.TRACE, message));
 	}
     /**
      * This throws NullPointerException if setEnvironment has not been called.

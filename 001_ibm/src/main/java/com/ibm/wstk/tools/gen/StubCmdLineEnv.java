@@ -25,8 +25,7 @@ public class StubCmdLineEnv implements IEnvironment {
 	public class CmdLineGenProgressListener implements IProgressListener {
 		public void progress(ProgressEvent event) {
 			
-			// type 3 carries an exception
-			if (event.getType() == 3) {
+			if (event.getType() == ProgressEvent.EXCEPTION) {
 				// getMessage may be null, and MessageFormat then prints "null" for {1}.
 				Throwable exception = event.getException();
 				StringWriter e = new StringWriter();

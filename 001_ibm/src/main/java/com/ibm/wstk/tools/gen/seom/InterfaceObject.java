@@ -115,19 +115,19 @@ public class InterfaceObject extends BaseObject
             BaseObject type = seom.transformWSDLtoObjectModel(DOMUtils.tagNameNS(ns, localName));
             String pname = p.getName();
 
-            // 0 = unspecified, 1 = in, 2 = out, 3 = inout
+            // 0 = unspecified
             byte direction = 0;
             if (in_parts.contains(pname))
             {
-                direction  = 1;
+                direction  = Parameter.IN;
             }
             else if (out_parts.contains(pname))
             {
-                direction  = 2;
+                direction  = Parameter.OUT;
             }
             else if (inout_parts.contains(pname))
             {
-                direction  = 3;
+                direction  = Parameter.INOUT;
             }
 
             vec.add(new Parameter(pname, type, direction));

@@ -64,7 +64,7 @@ public class Method {
         return soapNamespaceURIout;
     }
 
-    public int getType() { return 103; }
+    public int getType() { return BaseObject.TYPE.METHOD; }
 
     public String toString() {
 	// Needs a non-null return type. Example: return type String, name echo and one In String
@@ -100,7 +100,7 @@ public class Method {
 	    Parameter pm = (Parameter) it.next();
 	    BaseObject pmObject = pm.getObjectType();
 	    switch(pmObject.getType()) {
-	    case 101:
+	    case BaseObject.TYPE.CLASS:
 		set.addAll(((ClassObject) pmObject).getAllReferencedObjects());
 		set.add(pmObject);
 		break;
@@ -116,7 +116,7 @@ public class Method {
 	if(null != returnType) {
 	    BaseObject returnTypeObject = returnType;
 	    switch(returnTypeObject.getType()) {
-	    case 101:
+	    case BaseObject.TYPE.CLASS:
 		set.addAll(((ClassObject) returnTypeObject).getAllReferencedObjects());
 		set.add(returnTypeObject);
 		break;

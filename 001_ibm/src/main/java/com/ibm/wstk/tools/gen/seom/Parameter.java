@@ -39,7 +39,7 @@ public class Parameter {
 	this.access = access;
     }
 
-    public int getType() { return 104; }
+    public int getType() { return BaseObject.TYPE.PARAMETER; }
 
     /**
      * Example: access IN, type String and name "s" give "In String s".

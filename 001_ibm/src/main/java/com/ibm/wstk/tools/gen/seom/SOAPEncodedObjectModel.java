@@ -153,82 +153,82 @@ public class SOAPEncodedObjectModel {
 	    if (type == null) throw new RuntimeException("type is null when looking for: "+typeName);
 	    switch (type.getType()) {
 	    
-	        case 50 : {
+	        case SchemaObject.TYPE.COMPLEX : {
 		    t = transformWSDLtoObjectModelClass((ComplexType)type);
 		    break;
 	        }
 
-	        case 40 : {
+	        case SchemaObject.TYPE.SIMPLE : {
 		    t = transformWSDLtoObjectModelClass((SimpleType)type);
 		    break;
 	        }
 
-	        case 7 : {
+	        case SchemaObject.TYPE.STRING : {
 		    t = new StringObject();
 		    break;
 	        }
 
-	        case 11 : {
+	        case SchemaObject.TYPE.INT : {
 		    t = new IntObject();
 		    break;
 	        }
 
-	        case 8 : {
+	        case SchemaObject.TYPE.DECIMAL : {
 		    t = new DecimalObject();
 		    break;
 	        }
 
-	        case 10 : {
+	        case SchemaObject.TYPE.LONG : {
 		    t = new LongObject();
 		    break;
 	        }
 
-	        case 12 : {
+	        case SchemaObject.TYPE.SHORT : {
 		    t = new ShortObject();
 		    break;
 	        }
 
-	        case 13 : {
+	        case SchemaObject.TYPE.BYTE : {
 		    t = new ByteObject();
 		    break;
 	        }
 
-	        case 1 : {
+	        case SchemaObject.TYPE.FLOAT : {
 		    t = new FloatObject();
 		    break;
 	        }
 
-	        case 5 : {
+	        case SchemaObject.TYPE.DOUBLE : {
 		    t = new DoubleObject();
 		    break;
 	        }
 
-	        case 2 : {
+	        case SchemaObject.TYPE.BOOLEAN : {
 		    t = new BooleanObject();
 		    break;
 	        }
 
-	        case 0 : {
+	        case SchemaObject.TYPE.ANY : {
 		    t = new BaseObject();
 		    break;
 	        }
 
-	        case 20 : {
+	        case SchemaObject.TYPE.UNSIGNED_SHORT : {
 		    t = new UnsignedShortObject();
 		    break;
 	        }
 
-	        case 3 : {
+	        case SchemaObject.TYPE.BASE_64_BINARY : {
 		    t = new Base64BinaryObject();
 		    break;
 	        }
 
-	        case 4 : {
+	        case SchemaObject.TYPE.HEX_BINARY : {
 		    t = new HexBinaryObject();
 		    break;
 	        }
 
-	        case 22 : {
+	        case SchemaObject.TYPE.DATE_TIME : {
 		    t = new DateTimeObject();
 		    break;
 	        }
@@ -281,7 +281,7 @@ public class SOAPEncodedObjectModel {
 		    long[] arrayDim = new long[0]; // array of size-0 is replaced below if an arrayType attribute is found
 		    for (int i = 0; i < sos.length; i++) {
 		        SchemaObject so = sos[i];
-		        if (106 == so.getType()) {
+		        if (SchemaObject.TYPE.ATTRIBUTE_ELEMENT == so.getType()) {
 			    AttributeElement ae = (AttributeElement) so;
 			    Map attrs = ae.getAttributes();
 			    Set entrySet = attrs.entrySet();
@@ -447,8 +447,8 @@ public class SOAPEncodedObjectModel {
 	for(int index = 0; index < schemaObjectsList.length; index++) {
 	    SchemaObject soi = schemaObjectsList[index];
 	    switch(soi.getType()) {
-	        case 102 :
-	        case 103 :
+	        case SchemaObject.TYPE.ALL_ELEMENT :
+	        case SchemaObject.TYPE.SEQUENCE_ELEMENT :
 		    // let's scan all elements in this definition too
 		    SchemaObject[] objectElements = ((ContentElement) soi).getElementDefiningContent();
 		    for(int i = 0; i < objectElements.length; i++) {
@@ -457,10 +457,9 @@ public class SOAPEncodedObjectModel {
 		    }
 		    break;
 	            
-	        case 104 :
+	        case SchemaObject.TYPE.ELEMENT_ELEMENT :
 		    // add this element as this class' field
-		    SchemaObject elementObjectAsSchemaObject = soi;
-		    ElementElement objectElement = (ElementElement) elementObjectAsSchemaObject;
+		    ElementElement objectElement = (ElementElement) soi;
 		    BaseObject elementObjectType = processSchema(objectElement);
 		    // The field is named by the local part only, without a prefix.
 		    classObject.addField(objectElement.getNameLocalPart(), elementObjectType);

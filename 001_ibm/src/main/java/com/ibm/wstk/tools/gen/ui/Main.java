@@ -202,11 +202,11 @@ public class Main
       // Picks the usage text by target. A null opts or an unset target gives the general message.
       String mode = (opts == null) ? "" : opts.getProperty("target", "");
       if (mode.equals("server"))
-         Env.printResult(Env.getMessage("msgServiceUsage"), 1);
+         Env.printResult(Env.getMessage("msgServiceUsage"), Env.SEVERITY_INF);
       else if (mode.equals("client"))
-         Env.printResult(Env.getMessage("msgProxyUsage"), 1);
+         Env.printResult(Env.getMessage("msgProxyUsage"), Env.SEVERITY_INF);
       else
-         Env.printResult(Env.getMessage("msgUsage"), 1);
+         Env.printResult(Env.getMessage("msgUsage"), Env.SEVERITY_INF);
    }
 }
 
