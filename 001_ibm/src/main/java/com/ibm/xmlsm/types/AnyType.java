@@ -110,7 +110,7 @@ public static AnyType fromDOMElement(SchemaModel model, SchemaRoot root, SchemaO
   AnyType  result = null;
   // The type is chosen from the tracker's current element, which must be a complexType or a
   // simpleType.
-  Element  domElement = (Element)element.getCurrentElement();
+  Element  domElement = element.getCurrentElement();
   if(ComplexType.isComplexTypeDOMElement(domElement))
      result = new ComplexType(model, root, container, element);
   else if(SimpleType.isSimpleTypeDOMElement(domElement))

@@ -91,7 +91,7 @@ public class ComplexType extends AnyType{
 		  ){
      schemaModel = model;
      schemaRoot  = root;
-     Element simpleType = (Element)element.getCurrentElement();
+     Element simpleType = element.getCurrentElement();
      if( !isComplexTypeDOMElement( simpleType ) ){
         throw new SchemaException( simpleType,  "Bad element type in \"ComplexType\":"+SchemaModel.tagNameNS( simpleType ) );
      }

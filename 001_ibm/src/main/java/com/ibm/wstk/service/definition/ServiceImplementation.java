@@ -206,7 +206,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
         businessService = new BusinessService();
 
         // Should only be on service per document.
-        Service service = ((Service[])wsdlDocument.getServices())[0];
+        Service service = wsdlDocument.getServices()[0];
         // The service's local name becomes the business service name, and its documentation text
         // becomes the default description.
         businessService.setName(service.getQName().getLocalPart());
@@ -332,8 +332,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
 
         // Get the extensibility elements, they should either be a SOAPAddress
         // or an HTTPAddress.  We're interested in the URL part.
-        List elementList =
-            (List)(port.getExtensibilityElements());
+        List elementList = port.getExtensibilityElements();
 
         // The first SOAP or HTTP address wins, and any later address elements are ignored.
         for (int i=0; i<elementList.size(); i++) {

@@ -370,7 +370,7 @@ public class ServiceRegistryProxy
 		try
 		{
 			String authInfo = getAuthToken().getAuthInfoString();
-			businessDetail = uddiProxy.save_business((String) authInfo, businessEntityVector);
+			businessDetail = uddiProxy.save_business(authInfo, businessEntityVector);
 		}
 		catch (Exception e)
 		{
@@ -1643,7 +1643,7 @@ public class ServiceRegistryProxy
 													 + " Service implementation is null.");
 		 }
 
-		 String wsdlName = (String) si.getName();    
+		 String wsdlName = si.getName();    
 
 		 try { 
 			 srcList =

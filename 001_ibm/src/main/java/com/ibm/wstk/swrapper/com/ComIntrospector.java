@@ -83,7 +83,7 @@ public class ComIntrospector implements Introspector
 		// Hashtable order is unspecified, so results are sorted by name to keep them stable.
 		Arrays.sort(ja, new InterfaceComparator());
 			
-		return (Object[])ja;
+		return ja;
 	}
 
 	public String getClassName()

@@ -1458,8 +1458,7 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
         StringWriter sw = new StringWriter(1024);
         PrintWriter pw = new PrintWriter(sw);
         t.printStackTrace(pw);
-        String ret = sw.getBuffer().toString();
-        return ret;
+        return sw.getBuffer().toString();
     }
 
     /**

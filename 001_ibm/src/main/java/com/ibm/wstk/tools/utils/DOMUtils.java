@@ -409,8 +409,7 @@ public class DOMUtils {
         if (namespace.length() > 0)
             namespace+=":";
             
-        String result = namespace + getLocalPart(localName);
-        return result;
+        return namespace + getLocalPart(localName);
     }
 
     /**

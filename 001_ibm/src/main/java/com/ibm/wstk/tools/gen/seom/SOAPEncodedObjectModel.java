@@ -88,8 +88,7 @@ public class SOAPEncodedObjectModel {
 	if (null == namespacePrefix) namespacePrefix = "";
 	else namespacePrefix += ":" ;
 
-	String generatedName = namespacePrefix + anonymousclassprefix + thisClassAddress + suffix;
-	return generatedName;
+	return namespacePrefix + anonymousclassprefix + thisClassAddress + suffix;
     }
 
     /**
