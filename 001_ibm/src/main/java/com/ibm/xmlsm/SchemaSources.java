@@ -297,11 +297,11 @@ public class SchemaSources
                         // return value decides whether to throw.
                         if (null != schemaLocator)
                         {
-                            e2 = schemaLocator.invalidSchemaSource(asrc, new SchemaException(new StringBuffer("Invalid Schema Target Namespace expected ").append(nameSpace).append(" found ").append(theNewSchema.getTargetNS()).append(".").toString()));
+                            e2 = schemaLocator.invalidSchemaSource(asrc, new SchemaException("Invalid Schema Target Namespace expected " + nameSpace + " found " + theNewSchema.getTargetNS() + "."));
                         }
                         else
                         {
-                            e2 = new SchemaException(new StringBuffer("Invalid Schema Target Namespace expected ").append(nameSpace).append(" found ").append(theNewSchema.getTargetNS()).append(".").toString());
+                            e2 = new SchemaException("Invalid Schema Target Namespace expected " + nameSpace + " found " + theNewSchema.getTargetNS() + ".");
                         }
                         if (e2 != null)
                         {

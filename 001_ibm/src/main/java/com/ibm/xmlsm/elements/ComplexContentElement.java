@@ -130,8 +130,8 @@ public class ComplexContentElement extends ContentElement
                 // Any child other than restriction, extension or annotation throws.
                 throw new SchemaException(
                     nodele,
-                    new StringBuffer(fqname).append(" has invalid content element: ")
-                    .append(SchemaModel.tagNameNS(c)).toString());
+                    fqname + " has invalid content element: "
+                    + SchemaModel.tagNameNS(c));
             }
         }
     }

@@ -103,7 +103,7 @@ public class ConfirmPanel extends AbstractWizardPanel {
 		
 		JOptionPane.showConfirmDialog(
 				this,
-				new StringBuffer().append("The WSDL definition was successfully written to ").append(filename).toString(),
+				"The WSDL definition was successfully written to " + filename,
 				"Service File Written",
 				JOptionPane.DEFAULT_OPTION,
 				JOptionPane.INFORMATION_MESSAGE);
