@@ -16,31 +16,31 @@ public class SchemaObjectContainer {
 	 * All AnyTypes share one bucket so getSchemaType finds any of them. Other objects are bucketed
 	 * by exact class. A repeated name replaces the earlier entry.
 	 */
-	public void add(String o1, SchemaObject o2) {
+	public void add(String name, SchemaObject object) {
 		// Key is the implemented class
-		Class cc = o2.getClass();
-		if (AnyType.class.isInstance(o2))
+		Class cc = object.getClass();
+		if (AnyType.class.isInstance(object))
 			cc = AnyType.class; // Common for all AnyTypes
 
 		HashMap qtm = (HashMap) (hm.get(cc.getName()));
 		if (null == qtm)
 			hm.put(cc.getName(), qtm = new HashMap(64));
-		qtm.put(o1, o2);
+		qtm.put(name, object);
 	}
 
 	/**
-	 * Removes by name only. o2 just selects the bucket.
+	 * Removes by name only. object just selects the bucket.
 	 */
-	public void remove(String o1, SchemaObject o2) {
+	public void remove(String name, SchemaObject object) {
 		// Key is the implemented class
-		Class cc = o2.getClass();
-		if (AnyType.class.isInstance(o2))
+		Class cc = object.getClass();
+		if (AnyType.class.isInstance(object))
 			cc = AnyType.class; // Common for all AnyTypes
 
 		HashMap qtm = (HashMap) (hm.get(cc.getName()));
 		if (null == qtm)
 			return;
-		qtm.remove(o1);
+		qtm.remove(name);
 	}
 
 	/**

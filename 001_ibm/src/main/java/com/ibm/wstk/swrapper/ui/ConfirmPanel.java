@@ -70,7 +70,6 @@ public class ConfirmPanel extends AbstractWizardPanel {
 		
 	public boolean finish() {
 			
-		// service info bean 7 holds the output file settings
 		String filename = ((OutfileInfoBean) sdd.getServiceInfoBean(ServiceDescData.OUTFILE_INFO)).getFile();
 		
 		WSDLDocWriter wd = new WSDLDocWriter(WSDLDocWriter.SERVICE_INTERFACE);
@@ -86,7 +85,6 @@ public class ConfirmPanel extends AbstractWizardPanel {
 		wd.setOutputDocName( filename );
 		wd.writeServiceDoc();
 		
-		// service info bean 6 holds the deployment settings
 		if ( sdd.hasServiceInfoBean(ServiceDescData.DD_INFO) ) 
 			((DeploymentInfoBean) sdd.getServiceInfoBean(ServiceDescData.DD_INFO)).fixupDeploymentDescriptor();
 					

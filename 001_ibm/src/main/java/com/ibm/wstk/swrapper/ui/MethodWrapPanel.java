@@ -38,11 +38,11 @@ public class MethodWrapPanel extends AbstractWizardPanel
   private JTable methodsTable;
   private Object[][] methodsData;
 
-  public MethodWrapPanel(Introspector ci, ServiceDescData tmp, AbstractWizardPanel previous)
+  public MethodWrapPanel(Introspector ci, ServiceDescData sdd, AbstractWizardPanel previous)
   {
     this.prev = previous;
     this.clsInfo = ci;
-    this.sdd = tmp;
+    this.sdd = sdd;
     this.methods = ci.getPublicMethods();
 
     this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));

@@ -52,15 +52,15 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
     
   /**
    * Calls checkServletType() before building any widgets, because its result sets the default HTTP
-   * method and whether the input mime field is enabled. The URL comes from bean 3 first, and bean
-   * 6 may then replace it.
+   * method and whether the input mime field is enabled. The URL comes from the endpoint bean first,
+   * and the deployment bean may then replace it.
    */
-  public ServletWrapPanel(Introspector ci, ServiceDescData tmp,
+  public ServletWrapPanel(Introspector ci, ServiceDescData sdd,
 			  AbstractWizardPanel previous)
   {
     this.prev = previous;
     this.clsInfo = ci;
-    this.sdd = tmp;
+    this.sdd = sdd;
     // True only when the class has doGet and no doPost. It preselects GET and disables the input
     // mime field.
     boolean getOnly = checkServletType();
@@ -252,16 +252,16 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
     /* End Mime Types */
 
     // fill in default values
-    if (tmp != null)
+    if (sdd != null)
     {
-        if (tmp.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO)) {
-            EndpointInfoBean eib = (EndpointInfoBean) tmp.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
+        if (sdd.hasServiceInfoBean(ServiceDescData.ENDPOINT_INFO)) {
+            EndpointInfoBean eib = (EndpointInfoBean) sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
             String eurl = eib.getEndpointURL();
             servUrl.setText(eurl);
         }
-        if (tmp.hasServiceInfoBean(ServiceDescData.DD_INFO)) 
+        if (sdd.hasServiceInfoBean(ServiceDescData.DD_INFO)) 
         {
-            DeploymentInfoBean dib = (DeploymentInfoBean) tmp.getServiceInfoBean(ServiceDescData.DD_INFO);
+            DeploymentInfoBean dib = (DeploymentInfoBean) sdd.getServiceInfoBean(ServiceDescData.DD_INFO);
             String jcn = dib.getJavaClassName();
             if (null != jcn)
             {
@@ -393,7 +393,7 @@ public class ServletWrapPanel extends AbstractWizardPanel implements ActionListe
       int size = 0;
       // The parameters are written only when the list is nonempty; both mime types always.
       Vector parList = null;
-      // Needs sdd and its bean 3 to be present. The constructor's null check on tmp does not cover
+      // Needs sdd and its endpoint bean to be present. The constructor's null check does not cover
       // this.
       EndpointInfoBean eib = (EndpointInfoBean) sdd.getServiceInfoBean(ServiceDescData.ENDPOINT_INFO);
       if ((size = listModel.getSize()) > 0) {

@@ -101,12 +101,12 @@ public class TypeWrapPanel extends AbstractWizardPanel
     
     // set up type table and title
     Enumeration k = tib.getKeysForTypes();
-    int i1 = 0;
+    int nextRow = 0;
     while (k.hasMoreElements()) {
 	String type = (String)k.nextElement();
 	String sig = (String)tib.getType(type);
-	typesData[i1][0] = type;
-	typesData[i1++][1] = sig;
+	typesData[nextRow][0] = type;
+	typesData[nextRow++][1] = sig;
     }
         
     logger.text(1L,this,m,"Through with types");
@@ -153,11 +153,11 @@ public class TypeWrapPanel extends AbstractWizardPanel
 	    minWidth = headerWidth;
 		
 	// now check all the rows
-	for (int i4 = 0; i4 < typesData.length; i4++) {
+	for (int row = 0; row < typesData.length; row++) {
 	    // AbstractTableModel reports Object for every column class, so the default Object renderer
 	    // is used for the cells.
 	    comp = typesTable.getDefaultRenderer(typesTable.getModel().getColumnClass(col)).
-		getTableCellRendererComponent(typesTable,typesData[i4][col], false,false,i4,col);
+		getTableCellRendererComponent(typesTable,typesData[row][col], false,false,row,col);
 	    int width = comp.getPreferredSize().width;
 			    
 	    if (width > minWidth)

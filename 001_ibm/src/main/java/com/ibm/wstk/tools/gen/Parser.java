@@ -1053,21 +1053,21 @@ public class Parser implements SchemaLocator // Xmlsm schema utility callback.
                             // Without parameterOrder, the parameters are the input parts in
                             // declaration order followed by the output-only parts in output order;
                             // the return part is not among them.
-                            Iterator i1 = soleOut.iterator();
-                            while (i1.hasNext()) {
-                                String ii1 = (String) i1.next();
+                            Iterator outNames = soleOut.iterator();
+                            while (outNames.hasNext()) {
+                                String partName = (String) outNames.next();
 
-                                Part pm2 = outMessage.getPart(ii1);
+                                Part part = outMessage.getPart(partName);
 
-                                if (null != pm2) {
-                                    parts.add(pm2);
+                                if (null != part) {
+                                    parts.add(part);
                                 } else {
                                     throw new WSDLGeneratorException(
                                             currentDefinition,
                                             wsdlBinding,
                                             bindingOperation,
                                             abstractOperation,
-                                            "Application error " + ii1
+                                            "Application error " + partName
                                                     + "missing in out message");
 
                                 }
