@@ -437,10 +437,9 @@ public class EJBJarIntrospector extends ClassIntrospector {
 				int stateType =
 					((SessionDescriptor) dd)
 						.getStateManagementType();
-				// 1 = stateful session, 0 = stateless session
-				if (1 == stateType) {
+				if (SessionDescriptor.STATEFUL_SESSION == stateType) {
 					provName = "org.apache.soap.providers.StatefulEJBProvider";
-				} else if (0 == stateType) {
+				} else if (SessionDescriptor.STATELESS_SESSION == stateType) {
 					provName = "org.apache.soap.providers.StatelessEJBProvider";
 				}
 			}
