@@ -129,7 +129,7 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
     {
       Response resp = call.invoke(serviceProviderURL, soapAction);
       // The whole RPC Response is the single result, so getOneResult(1) returns it.
-      return new ServiceResponse(new Object[] { (Object) resp });
+      return new ServiceResponse(new Object[] { resp });
     }
     catch (SOAPException e)
     {

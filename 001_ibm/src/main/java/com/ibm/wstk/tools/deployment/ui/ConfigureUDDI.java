@@ -403,7 +403,7 @@ public class ConfigureUDDI extends JPanel implements ActionListener, ItemListene
         add(buttonPanel, BorderLayout.SOUTH);
         
         // Register F1 shortcut key to help button
-        helpButton.registerKeyboardAction((ActionListener)this, "Help", KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        helpButton.registerKeyboardAction(this, "Help", KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         // Preselect the configured registry, falling back to the IBM test registry
         String registry = WSTKConstants.UDDI_REGISTRY_NAME;

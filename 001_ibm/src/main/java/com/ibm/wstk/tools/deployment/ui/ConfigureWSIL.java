@@ -244,7 +244,7 @@ public class ConfigureWSIL extends JPanel implements ActionListener {
         add(buttonPanel, BorderLayout.SOUTH);
         
         // Register F1 shortcut key to help button
-        helpButton.registerKeyboardAction((ActionListener)this, "Help", KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        helpButton.registerKeyboardAction(this, "Help", KeyStroke.getKeyStroke("F1"), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     }
     
