@@ -14,20 +14,6 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
     private static final String _type_ids[] = { "RMI:com.rc.zurich.ejb.Zurich390Session:0000000000000000", "RMI:javax.ejb.EJBObject:0000000000000000" };
 
     /**
-     * These Class caches are filled lazily and without locking. Two threads may both run forName,
-     * but both store the same Class, so the race only repeats work.
-     */
-    static Class homeClass;
-
-    static Class remoteClass;
-
-    static Class handleClass;
-
-    static Class removeExceptionClass;
-
-    static Class stringClass;
-
-    /**
      * Returns the shared static array, not a copy, so callers must not modify it.
      */
     public String[] _ids() {
@@ -47,18 +33,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                     // it still waits and sees exceptions.
                     org.omg.CORBA.portable.OutputStream out = this._request("_get_EJBHome", true);
                     in = this._invoke(out);
-                    java.lang.Class c = homeClass;
-                    if (c == null) {
-                        try {
-                            c = java.lang.Class.forName("javax.ejb.EJBHome");
-                        } catch (java.lang.ClassNotFoundException cnfe) {
-                            // Only RemoteException may be declared here, so a missing class
-                            // surfaces as an unchecked Error.
-                            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        homeClass = c;
-                    }
-                    return (javax.ejb.EJBHome) in.read_Object(c);
+                    return (javax.ejb.EJBHome) in.read_Object(javax.ejb.EJBHome.class);
                 } catch (org.omg.CORBA.portable.ApplicationException ex) {
                     in = ex.getInputStream();
                     // This method declares no application exceptions, so any user exception reply
@@ -82,18 +57,9 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
             // A null result means the servant cannot be used locally right now. Re-entering the
             // method checks isLocal again, which may route the call remotely.
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_EJBHome", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_EJBHome", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return getEJBHome();
             try {
@@ -122,18 +88,9 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                 try {
                     org.omg.CORBA.portable.OutputStream out = this._request("_get_handle", true);
                     in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(out);
-                    java.lang.Class c = handleClass;
-                    if (c == null) {
-                        try {
-                            c = java.lang.Class.forName("javax.ejb.Handle");
-                        } catch (java.lang.ClassNotFoundException cnfe) {
-                            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        handleClass = c;
-                    }
                     // Handle is an abstract interface, so the reply may hold either an object
                     // reference or a value. read_abstract_interface accepts both.
-                    return (javax.ejb.Handle) in.read_abstract_interface(c);
+                    return (javax.ejb.Handle) in.read_abstract_interface(javax.ejb.Handle.class);
                 } catch (org.omg.CORBA.portable.ApplicationException ex) {
                     in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
                     String id = in.read_string();
@@ -148,16 +105,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_handle", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_handle", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return getHandle();
             try {
@@ -197,16 +145,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_primaryKey", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_primaryKey", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return getPrimaryKey();
             try {
@@ -231,8 +170,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                     // arg0 is written as an object reference, not serialized by value.
                     javax.rmi.CORBA.Util.writeRemoteObject(out, arg0);
                     in = this._invoke(out);
-                    boolean $result = in.read_boolean();
-                    return $result;
+                    return in.read_boolean();
                 } catch (org.omg.CORBA.portable.ApplicationException ex) {
                     in = ex.getInputStream();
                     String id = in.read_string();
@@ -247,16 +185,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("isIdentical", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("isIdentical", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return isIdentical(arg0);
             try {
@@ -287,16 +216,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                     // matched here and the exception is rebuilt with read_value. Any other id
                     // becomes an UnexpectedException.
                     if (id.equals("IDL:javax/ejb/RemoveEx:1.0")) {
-                        java.lang.Class c = removeExceptionClass;
-                        if (c == null) {
-                            try {
-                                c = java.lang.Class.forName("javax.ejb.RemoveException");
-                            } catch (java.lang.ClassNotFoundException cnfe) {
-                                throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                            }
-                            removeExceptionClass = c;
-                        }
-                        throw (javax.ejb.RemoveException) in.read_value(c);
+                        throw (javax.ejb.RemoveException) in.read_value(javax.ejb.RemoveException.class);
 
                     } else
                         throw new java.rmi.UnexpectedException(id);
@@ -312,16 +232,7 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("remove", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("remove", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null) {
                 remove();
                 return;
@@ -350,19 +261,9 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                 try {
                     org.omg.CORBA.portable.OutputStream out = this._request("_get_currentTime", true);
                     in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(out);
-                    java.lang.Class c = stringClass;
-                    if (c == null) {
-                        try {
-                            c = java.lang.Class.forName("java.lang.String");
-                        } catch (java.lang.ClassNotFoundException cnfe) {
-                            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        stringClass = c;
-                    }
                     // The String arrives as a value type rather than an IDL string, which lets a
                     // null result come through.
-                    java.lang.String $result = (java.lang.String) in.read_value(c);
-                    return $result;
+                    return (java.lang.String) in.read_value(java.lang.String.class);
                 } catch (org.omg.CORBA.portable.ApplicationException ex) {
                     in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
                     String id = in.read_string();
@@ -377,23 +278,13 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_currentTime", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_currentTime", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return getCurrentTime();
             try {
                 // No copy is made because String is immutable and cannot be changed through a
                 // shared reference.
-                java.lang.String $result = ((com.rc.zurich.ejb.Zurich390Session) so.servant).getCurrentTime();
-                return $result;
+                return ((com.rc.zurich.ejb.Zurich390Session) so.servant).getCurrentTime();
             } catch (java.lang.Throwable ex) {
                 java.lang.Throwable exCopy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb());
                 throw javax.rmi.CORBA.Util.wrapException(exCopy);
@@ -409,30 +300,10 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
                 org.omg.CORBA_2_3.portable.InputStream in = null;
                 try {
                     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("getUpper", true);
-                    java.lang.Class c = stringClass;
-                    if (c == null) {
-                        try {
-                            c = java.lang.Class.forName("java.lang.String");
-                        } catch (java.lang.ClassNotFoundException cnfe) {
-                            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        stringClass = c;
-                    }
                     // arg0 is written as a value type, matching how the result is read back below.
-                    out.write_value(arg0, c);
+                    out.write_value(arg0, java.lang.String.class);
                     in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(out);
-                    // stringClass is read again after _invoke, and the cache is reloaded if it is
-                    // still unset.
-                    c = stringClass;
-                    if (c == null) {
-                        try {
-                            c = java.lang.Class.forName("java.lang.String");
-                        } catch (java.lang.ClassNotFoundException cnfe) {
-                            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                        }
-                        stringClass = c;
-                    }
-                    return (java.lang.String) in.read_value(c);
+                    return (java.lang.String) in.read_value(java.lang.String.class);
                 } catch (org.omg.CORBA.portable.ApplicationException ex) {
                     in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
                     String id = in.read_string();
@@ -447,23 +318,13 @@ public class _Zurich390Session_Stub extends javax.rmi.CORBA.Stub implements com.
             }
         }
         else {
-            java.lang.Class c = remoteClass;
-            if (c == null) {
-                try {
-                    c = java.lang.Class.forName("com.rc.zurich.ejb.Zurich390Session");
-                } catch (java.lang.ClassNotFoundException cnfe) {
-                    throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-                }
-                remoteClass = c;
-            }
-            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("getUpper", c);
+            org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("getUpper", com.rc.zurich.ejb.Zurich390Session.class);
             if (so == null)
                 return getUpper(arg0);
             try {
                 // arg0 goes to the servant without copying, which is acceptable because String is
                 // immutable and the servant cannot alter the caller's value.
-                java.lang.String $result = ((com.rc.zurich.ejb.Zurich390Session) so.servant).getUpper(arg0);
-                return $result;
+                return ((com.rc.zurich.ejb.Zurich390Session) so.servant).getUpper(arg0);
             } catch (java.lang.Throwable ex) {
                 java.lang.Throwable exCopy = (java.lang.Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb());
                 throw javax.rmi.CORBA.Util.wrapException(exCopy);
