@@ -274,12 +274,12 @@ public class ServiceImplementation extends WSDLServiceInfo {
      * Creates a bindingTemplate
      * 
      * @param port A port element in this service implementation
-     * @param hashtable binding table
+     * @param bindingTable binding table
      * 
      * @exception InvalidServiceDefinitionException Thrown when an attempt is
      * made to instantiate an invalid or malformed ServiceDefinition.
      */    
-    protected BindingTemplate createBindingTemplate(Port port, Hashtable hashtable)
+    protected BindingTemplate createBindingTemplate(Port port, Hashtable bindingTable)
         throws InvalidServiceDefinitionException {
         
         TModelInstanceDetails tModelInstanceDetails;
@@ -303,7 +303,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
         // The access point is null when the port has neither a SOAP nor an HTTP address.
         bindingTemplate.setAccessPoint(createAccessPoint(port));
         tModelInstanceInfoVector.addElement(
-            createTModelInstanceInfo(port, hashtable));
+            createTModelInstanceInfo(port, bindingTable));
         tModelInstanceDetails.setTModelInstanceInfoVector(
             tModelInstanceInfoVector);
         bindingTemplate.setTModelInstanceDetails(tModelInstanceDetails);
@@ -368,7 +368,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
      * @exception InvalidServiceDefinitionException Thrown when an attempt is
      * made to instantiate an invalid or malformed ServiceDefinition.
      */    
-    protected TModelInstanceInfo createTModelInstanceInfo(Port port, Hashtable hashtable)
+    protected TModelInstanceInfo createTModelInstanceInfo(Port port, Hashtable bindingTable)
         throws InvalidServiceDefinitionException {
         
         InstanceDetails instanceDetails = new InstanceDetails();
@@ -385,7 +385,7 @@ public class ServiceImplementation extends WSDLServiceInfo {
         // last port processed, and getPortName reads its ref.
         wsdlOverviewURL = new WSDLOverviewURL(wsdlFilename, portName);
 
-        ServiceInterfaceID sid = (ServiceInterfaceID)hashtable.get(bindingName);
+        ServiceInterfaceID sid = (ServiceInterfaceID)bindingTable.get(bindingName);
         
         // A port's binding must appear by local name in an imported interface document. Otherwise
         // construction fails, and no template is produced for any port.

@@ -55,7 +55,7 @@ public class SoapMsgServiceProxy extends SoapServiceProxy
 
     Object[] parameters = request.getParameters();
 
-    Vector vector = new Vector();
+    Vector bodyEntries = new Vector();
     Element result;
     if (parameters != null)
     {
@@ -68,7 +68,7 @@ public class SoapMsgServiceProxy extends SoapServiceProxy
         for (loop=0; loop<parameters.length; loop++)
         {
           result = builder.parse(new InputSource(new StringReader((String)parameters[loop]))).getDocumentElement();
-          vector.add(result);
+          bodyEntries.add(result);
         }
       }
       catch(SAXException sax)
@@ -85,7 +85,7 @@ public class SoapMsgServiceProxy extends SoapServiceProxy
     Envelope env = new Envelope();
     Body body = new Body();
 
-    body.setBodyEntries(vector);
+    body.setBodyEntries(bodyEntries);
     env.setBody(body);
 
     Message call = new Message(); //acts as the root part of the possibly multipart/related message
@@ -121,11 +121,11 @@ public class SoapMsgServiceProxy extends SoapServiceProxy
 
       body = resEnv.getBody();
 
-      vector = body.getBodyEntries();
-      String[] resultStr  = new String[vector.size()];
+      bodyEntries = body.getBodyEntries();
+      String[] resultStr  = new String[bodyEntries.size()];
       // Each body entry is turned back into an XML string, giving one result per entry.
-      for (int loop=0; loop<vector.size(); loop++)
-        resultStr[loop] = DOM2Writer.nodeToString( (Element) vector.get(loop));
+      for (int loop=0; loop<bodyEntries.size(); loop++)
+        resultStr[loop] = DOM2Writer.nodeToString( (Element) bodyEntries.get(loop));
 
       Vector attachments = new Vector();
 

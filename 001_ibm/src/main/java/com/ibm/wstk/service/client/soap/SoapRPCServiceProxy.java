@@ -81,7 +81,7 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
     Object[] parameters = request.getParameters();
     if (parameters != null)
     {
-      Vector vector = new Vector();
+      Vector params = new Vector();
       for (int loop=0; loop<parameters.length; loop++)
       {
         // The parameter name comes from the argument's class, so each parameter must be non-null.
@@ -108,9 +108,9 @@ public class SoapRPCServiceProxy extends SoapServiceProxy
         			 Element.class : 
         			 parameters[loop].getClass(); 
 
-        vector.addElement(new Parameter(parameterName, type, parameters[loop], useEnc));
+        params.addElement(new Parameter(parameterName, type, parameters[loop], useEnc));
       }
-      call.setParams(vector);
+      call.setParams(params);
     }
     else
     {
