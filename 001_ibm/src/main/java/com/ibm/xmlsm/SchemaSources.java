@@ -121,7 +121,8 @@ public class SchemaSources
      * 
      * This is an expensive operation.
      * 
-     * @param objType Type of object: ANY for a type (complexType or simpleType), ELEMENT_ELEMENT for a global element
+     * @param objType Type of object: ANY for a type (complexType or simpleType), ELEMENT_ELEMENT
+     *            for a global element
      * @param name Name of object. 
      * 
      * @return SchemaObject which represents schema described type or null if no found

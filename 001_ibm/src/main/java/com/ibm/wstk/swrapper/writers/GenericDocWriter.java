@@ -174,8 +174,8 @@ public abstract class GenericDocWriter implements DocWriter
                         NamespaceInfoBean nsBean = (NamespaceInfoBean)
                             (_sdData.getServiceInfoBean(
                                 ServiceDescData.NAMESPACE_INFO));
-                        // The prefix comes from the namespace bean that _sdData returns for NAMESPACE_INFO. For
-                        // example, prefix "ns" and "Address" give "ns:Address".
+                        // The prefix comes from the namespace bean that _sdData returns for
+                        // NAMESPACE_INFO. For example, prefix "ns" and "Address" give "ns:Address".
                         xsdType = nsBean.getNamespacePrefix() + ":" + xsdType;
                     }
                 }
